@@ -1,0 +1,24 @@
+package com.zaldezo.textonphoto.phototexteditor.di;
+
+import kotlin.a0;
+import kotlin.h0.d.l_2;
+
+final class EmptyModuleOneDefinition extends l_2 implements kotlin.h0.c.l_2 {
+    public static final EmptyModuleOneDefinition INSTANCE = new EmptyModuleOneDefinition();
+
+    EmptyModuleOneDefinition() {
+        super(1);
+    }
+
+    /**
+     * Left empty: nothing is added to the receiver when this runs.
+     */
+    public final void configure(k.a.b.h.a receiver) {
+    }
+
+    @Override
+    public Object i(Object obj) {
+        configure((k.a.b.h.a) obj);
+        return a0.a;
+    }
+}

@@ -1,0 +1,32 @@
+package com.zaldezo.textonphoto.phototexteditor.features.finishing
+
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.os.Process
+import androidx.appcompat.app.c_2
+import androidx.core.app.a
+import com.zaldezo.textonphoto.phototexteditor.R
+
+class FinishingAppActivity : c_2() {
+    fun exitApp() {
+        a.m(this)
+        Process.killProcess(Process.myPid())
+    }
+
+    override fun onBackPressed() {
+        exitApp()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_finishing_app)
+        // Exits 3 seconds after the screen appears. The one-second ticks do nothing, and Back
+        // exits at once.
+        object : CountDownTimer(3000, 1000) {
+            override fun onTick(millisUntilFinished: Long) {}
+            override fun onFinish() {
+                exitApp()
+            }
+        }.start()
+    }
+}

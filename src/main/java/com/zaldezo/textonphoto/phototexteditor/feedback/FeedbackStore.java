@@ -1,0 +1,100 @@
+package com.zaldezo.textonphoto.phototexteditor.feedback;
+
+/**
+ * Holds one mutable feedback object. Every mark method changes it in place and returns that same
+ * instance, so callers share its state.
+ */
+public final class FeedbackStore {
+    /**
+     * Mask 131071 sets all 17 bits, giving the same all-default object as the no-arg constructor:
+     * empty strings and rateNumber 5.
+     */
+    private CreateFeedbackDto feedback = new CreateFeedbackDto(0, false, false, false, false, false, null, false, null, null, false, false, 0, false, false, false, false, 131071, null);
+
+    public final CreateFeedbackDto getFeedback() {
+        return this.feedback;
+    }
+
+    public final CreateFeedbackDto markLackOfEffectsStyles(boolean z) {
+        CreateFeedbackDto createFeedbackDto = this.feedback;
+        createFeedbackDto.setComplainLackOfEffectsStyles(z);
+        return createFeedbackDto;
+    }
+
+    public final CreateFeedbackDto markNotAsGoodAsAdvertised(boolean z) {
+        CreateFeedbackDto createFeedbackDto = this.feedback;
+        createFeedbackDto.setComplainNotAsGoodAsAdvertised(z);
+        return createFeedbackDto;
+    }
+
+    public final CreateFeedbackDto markNotEasyToUse(boolean z) {
+        CreateFeedbackDto createFeedbackDto = this.feedback;
+        createFeedbackDto.setComplainNotEasyToUse(z);
+        return createFeedbackDto;
+    }
+
+    public final CreateFeedbackDto markNotEnoughFeatures(boolean z) {
+        CreateFeedbackDto createFeedbackDto = this.feedback;
+        createFeedbackDto.setComplainNotEnoughFeatures(z);
+        return createFeedbackDto;
+    }
+
+    public final CreateFeedbackDto markTooManyAds(boolean z) {
+        CreateFeedbackDto createFeedbackDto = this.feedback;
+        createFeedbackDto.setComplainTooManyAds(z);
+        return createFeedbackDto;
+    }
+
+    /**
+     * The content is stored even when z is false. Passing null here makes a later hashCode on the
+     * DTO throw.
+     */
+    public final CreateFeedbackDto markOtherComplaint(boolean z, String userContent) {
+        CreateFeedbackDto createFeedbackDto = this.feedback;
+        createFeedbackDto.setComplainOther(z);
+        createFeedbackDto.setComplainOtherContent(userContent);
+        return createFeedbackDto;
+    }
+
+    public final void setFirebaseId(String fid) {
+        this.feedback.setFirebaseId(fid);
+    }
+
+    /**
+     * Always sets satisfied and unsatisfied to opposite values, so at most one of them is true
+     * after this call.
+     */
+    public final void setSatisfaction(boolean z) {
+        if (z) {
+            CreateFeedbackDto createFeedbackDto = this.feedback;
+            createFeedbackDto.setSatisfied(true);
+            createFeedbackDto.setUnsatisfied(false);
+            return;
+        }
+        CreateFeedbackDto createFeedbackDto2 = this.feedback;
+        createFeedbackDto2.setSatisfied(false);
+        createFeedbackDto2.setUnsatisfied(true);
+    }
+
+    public final CreateFeedbackDto markNoFeedback(boolean z) {
+        CreateFeedbackDto createFeedbackDto = this.feedback;
+        createFeedbackDto.setNoFeedback(z);
+        return createFeedbackDto;
+    }
+
+    /**
+     * Keeps rateToGooglePlay and rateLater opposite, so exactly one of them is true after this
+     * call.
+     */
+    public final void setRateToGooglePlay(boolean z) {
+        if (z) {
+            CreateFeedbackDto createFeedbackDto = this.feedback;
+            createFeedbackDto.setRateToGooglePlay(true);
+            createFeedbackDto.setRateLater(false);
+            return;
+        }
+        CreateFeedbackDto createFeedbackDto2 = this.feedback;
+        createFeedbackDto2.setRateToGooglePlay(false);
+        createFeedbackDto2.setRateLater(true);
+    }
+}

@@ -1,0 +1,243 @@
+package com.zaldezo.textonphoto.phototexteditor.loyalty.data;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import d.b.d.f_2;
+
+import java.util.Locale;
+import java.util.TimeZone;
+
+import kotlin.h0.d.k_2;
+import kotlin.h0.d.l_2;
+import kotlin.j_2;
+
+/**
+ * Keeps a DeviceInfo record in a private preferences file, with the Firebase id, token and a
+ * feedback flag under separate keys. On first run it captures device details and stores them. On
+ * later runs it restores the stored record.
+ */
+public final class LoyaltyManager {
+    private final Context context;
+    private final String deviceInfoKey;
+    private final String feedbackKey;
+    private final String feedbackLastUpdateKey;
+    private final String firebaseIdKey;
+    private final String firebaseTokenKey;
+    private DeviceInfo deviceInfo;
+    private f_2 gson;
+    private boolean saved;
+    private final String isSavedKey;
+
+    private final String prefsName;
+    private final j_2 prefs$delegate;
+
+    public LoyaltyManager(Context context) {
+        k_2.e(context, "context");
+        this.context = context;
+        this.feedbackKey = "LoyaltyManager_feedBack";
+        this.feedbackLastUpdateKey = "loyaltymanager_feedback_lastupdate";
+        this.prefsName = "deviceinfomanager";
+        this.isSavedKey = "LoyaltyManager_is_save";
+        this.deviceInfoKey = "LoyaltyManager_device_info";
+        this.firebaseIdKey = "firebaseId";
+        this.firebaseTokenKey = "firebaseToken";
+        // Opens the preferences file on first use
+        final class PrefsInitializer extends l_2<SharedPreferences> implements kotlin.h0.c.a<SharedPreferences> {
+            PrefsInitializer() {
+                super(0);
+            }
+
+            @Override
+            public final SharedPreferences d() {
+                return LoyaltyManager.this.context.getSharedPreferences(LoyaltyManager.this.prefsName, 0);
+            }
+        }
+        // Must be set before the first readPref below, which reaches the file through it.
+        this.prefs$delegate = kotlin.l_2.b(new PrefsInitializer());
+        // Starts from an all-defaults record (mask 16383), so initDeviceInfo only fills in the
+        // device fields.
+        this.deviceInfo = new DeviceInfo(null, 0, null, null, null, false, null, null, null, null, null, false, null, null, 16383, null);
+        this.gson = new f_2();
+        // This literal is the same key as isSavedKey.
+        boolean booleanValue = ((Boolean) readPref("LoyaltyManager_is_save", Boolean.FALSE)).booleanValue();
+        this.saved = booleanValue;
+        if (booleanValue) {
+            loadDeviceInfoFromPrefs();
+        } else {
+            initDeviceInfo();
+        }
+        // Runs on both paths and overwrites package, version and Firebase values on every
+        // construction. This path does not write them back to the stored record.
+        loadAppInfo();
+    }
+
+
+    /**
+     * The stored type is chosen by the runtime class of defValue, so callers pass a default of the
+     * type they expect and cast the result back. A null default or any other type throws
+     * IllegalArgumentException.
+     */
+    private final <T> T readPref(String key, T defValue) {
+        SharedPreferences prefs = getPrefs();
+        if (defValue instanceof Long) {
+            return (T) Long.valueOf(prefs.getLong(key, ((Number) defValue).longValue()));
+        } else if (defValue instanceof String) {
+            return (T) prefs.getString(key, (String) defValue);
+        } else if (defValue instanceof Integer) {
+            return (T) Integer.valueOf(prefs.getInt(key, ((Number) defValue).intValue()));
+        } else if (defValue instanceof Boolean) {
+            return (T) Boolean.valueOf(prefs.getBoolean(key, ((Boolean) defValue).booleanValue()));
+        } else if (defValue instanceof Float) {
+            return (T) Float.valueOf(prefs.getFloat(key, ((Number) defValue).floatValue()));
+        } else {
+            throw new IllegalArgumentException("This type can't be saved into Preferences");
+        }
+    }
+
+    private final SharedPreferences getPrefs() {
+        Object value = this.prefs$delegate.getValue();
+        k_2.d(value, "<get-prefs>(...)");
+        return (SharedPreferences) value;
+    }
+
+    private final void initDeviceInfo() {
+        DeviceInfo deviceInfo = this.deviceInfo;
+        String manufacturer = Build.MANUFACTURER;
+        k_2.d(manufacturer, "MANUFACTURER");
+        deviceInfo.setMobileBrandName(manufacturer);
+        DeviceInfo deviceInfo2 = this.deviceInfo;
+        String model = Build.MODEL;
+        k_2.d(model, "MODEL");
+        deviceInfo2.setDeviceModel(model);
+        DeviceInfo deviceInfo3 = this.deviceInfo;
+        int sdkInt = Build.VERSION.SDK_INT;
+        // Both osVersion and osSdk hold the API level as text. With SDK_INT 30, platformVersion
+        // becomes "Android SDK: 30 (30)".
+        deviceInfo3.setOsVersion(String.valueOf(sdkInt));
+        this.deviceInfo.setOsSdk(String.valueOf(sdkInt));
+        this.deviceInfo.setPlatformName("Android");
+        this.deviceInfo.setPlatformVersion("Android SDK: " + this.deviceInfo.getOsVersion() + " (" + sdkInt + ')');
+        DeviceInfo deviceInfo4 = this.deviceInfo;
+        String id = TimeZone.getDefault().getID();
+        k_2.d(id, "getDefault().id");
+        deviceInfo4.setTimeZoneId(id);
+        DeviceInfo deviceInfo5 = this.deviceInfo;
+        String localeString = Locale.getDefault().toString();
+        k_2.d(localeString, "getDefault().toString()");
+        deviceInfo5.setUserDefaultLanguage(localeString);
+        // Saving sets the saved flag, so the next construction restores this record instead of
+        // capturing again.
+        saveDeviceInfo();
+    }
+
+    private final void loadAppInfo() {
+        try {
+            String packageName = this.context.getPackageName();
+            int sdkInt = Build.VERSION.SDK_INT;
+            // A NameNotFoundException from here leaves the constructor unchecked, through
+            // sneakyThrow.
+            int versionCode = this.context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
+            DeviceInfo deviceInfo = this.deviceInfo;
+            k_2.d(packageName, "appPackage");
+            deviceInfo.setAppPackage(packageName);
+            this.deviceInfo.setAppVersion(versionCode);
+            // These are read from their own keys, so a value set after construction reaches the
+            // record only on the next construction.
+            this.deviceInfo.setFirebaseToken((String) readPref(this.firebaseTokenKey, ""));
+            this.deviceInfo.setFirebaseId((String) readPref(this.firebaseIdKey, ""));
+        } catch (PackageManager.NameNotFoundException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    private final void loadDeviceInfoFromPrefs() {
+        // A missing record reads as "", which is passed on as is.
+        String deviceInfoString = (String) readPref(this.deviceInfoKey, "");
+        Object parsed = this.gson.i(deviceInfoString, DeviceInfo.class);
+        k_2.d(parsed, "gson.fromJson(deviceInfoString, DeviceInfo::class.java)");
+        this.deviceInfo = (DeviceInfo) parsed;
+    }
+
+    /**
+     * Uses the same type dispatch as readPref. Each call opens and applies its own editor, so
+     * saveDeviceInfo makes two separate writes, flag first.
+     */
+    private final <U> void savePref(String key, U value) {
+        SharedPreferences.Editor edit = getPrefs().edit();
+        if (value instanceof Long) {
+            edit.putLong(key, ((Number) value).longValue());
+        } else if (value instanceof String) {
+            edit.putString(key, (String) value);
+        } else if (value instanceof Integer) {
+            edit.putInt(key, ((Number) value).intValue());
+        } else if (value instanceof Boolean) {
+            edit.putBoolean(key, ((Boolean) value).booleanValue());
+        } else if (value instanceof Float) {
+            edit.putFloat(key, ((Number) value).floatValue());
+        } else {
+            throw new IllegalArgumentException("This type can't be saved into Preferences");
+        }
+        // apply() queues the write to disk and returns without waiting.
+        edit.apply();
+    }
+
+    private final void saveDeviceInfo() {
+        savePref(this.isSavedKey, Boolean.TRUE);
+        String json = this.gson.r(this.deviceInfo);
+        savePref(this.deviceInfoKey, json);
+    }
+
+    public final DeviceInfo getDeviceInfo() {
+        return this.deviceInfo;
+    }
+
+    public final String getFirebaseId() {
+        return (String) readPref(this.firebaseIdKey, "");
+    }
+
+    public final String getFirebaseToken() {
+        return (String) readPref(this.firebaseTokenKey, "");
+    }
+
+    public final boolean hasFirebaseId() {
+        // Reads the preference on each call rather than the cached record, so it reflects
+        // setFirebaseId at once.
+        return !kotlin.n0.l_2.q((String) readPref(this.firebaseIdKey, ""));
+    }
+
+    public final boolean hasFirebaseToken() {
+        return !kotlin.n0.l_2.q((String) readPref(this.firebaseTokenKey, ""));
+    }
+
+    public final void saveFeedback(boolean isFeedback) {
+        savePref(this.feedbackKey, isFeedback);
+        // 0 means no timestamp yet. Only the first feedback save records the time, and later calls
+        // keep it.
+        if (((Number) readPref(this.feedbackLastUpdateKey, 0L)).longValue() == 0L) {
+            savePref(this.feedbackLastUpdateKey, System.currentTimeMillis());
+        }
+    }
+
+    /**
+     * Writes the preference only. getDeviceInfo keeps the old value until a new manager is built.
+     */
+    public final void setFirebaseId(String fid) {
+        k_2.e(fid, "fid");
+        savePref(this.firebaseIdKey, fid);
+    }
+
+    public final void setFirebaseToken(String token) {
+        k_2.e(token, "token");
+        savePref(this.firebaseTokenKey, token);
+    }
+
+    // Rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is unchecked and erased, so the original exception is thrown unchanged.
+        // The RuntimeException return type only lets callers write "throw sneakyThrow(e)".
+        throw (T) thrown;
+    }
+}

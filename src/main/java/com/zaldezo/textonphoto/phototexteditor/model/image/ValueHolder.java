@@ -1,0 +1,16 @@
+package com.zaldezo.textonphoto.phototexteditor.model.image;
+
+/**
+ * The value is set once in the constructor and has no setter.
+ */
+public class ValueHolder {
+    private int value;
+
+    public ValueHolder(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}
