@@ -12,13 +12,13 @@ import com.zaldezo.textonphoto.phototexteditor.di.EmptyModuleFour
 import com.zaldezo.textonphoto.phototexteditor.di.EmptyModuleOne
 import com.zaldezo.textonphoto.phototexteditor.di.EmptyModuleThree
 import com.zaldezo.textonphoto.phototexteditor.di.EmptyModuleTwo
-import d.a.a.c_2
+import com.chibatching.kotpref.Kotpref
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
 
-class QuoteApplication : c.p.b_2() {
+class QuoteApplication : androidx.multidex.MultiDexApplication() {
 
     override fun onCreate() {
         super.onCreate()
@@ -45,7 +45,7 @@ class QuoteApplication : c.p.b_2() {
             modules(EmptyModuleFour.getModule())
         }
 
-        c_2.a(this)
+        Kotpref.init(this)
         AdManager.init(this, AdConfig.create())
         AdInitializer.init(this)
         // Held in a static field so it lives as long as the process and keeps its lifecycle

@@ -3,27 +3,27 @@ package com.zaldezo.textonphoto.phototexteditor.ads
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import androidx.lifecycle.g_2
-import androidx.lifecycle.m_2
-import androidx.lifecycle.v
-import androidx.lifecycle.w
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.zaldezo.textonphoto.phototexteditor.QuoteApplication
 import com.zaldezo.textonphoto.phototexteditor.features.main.MainActivity
-import com.google.android.gms.ads.f_2
-import com.google.android.gms.ads.l_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
 import java.util.Date
 
 /**
  * Watches the process's foreground state and each activity to decide when an app-open ad may be
  * shown.
  */
-class AppOpenManager(private val myApplication: QuoteApplication) : m_2, Application.ActivityLifecycleCallbacks {
+class AppOpenManager(private val myApplication: QuoteApplication) : LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
-  private var appOpenAd: com.google.android.gms.ads.y.a? = null
+  private var appOpenAd: com.google.android.gms.ads.appopen.AppOpenAd? = null
   private val tag = "AppOpenManager"
   private val adUnitId = "ca-app-pub-0000000000000000/0000000000"
 
-  private var loadCallback: com.google.android.gms.ads.y.a.a_2? = null
+  private var loadCallback: com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback? = null
   private var currentActivity: Activity? = null
   var isShowingAd = false
   private var loadTime: Long = 0
@@ -38,28 +38,28 @@ class AppOpenManager(private val myApplication: QuoteApplication) : m_2, Applica
 
   init {
     this.myApplication.registerActivityLifecycleCallbacks(this)
-    w.i().lifecycle.a(this)
+    ProcessLifecycleOwner.get().lifecycle.addObserver(this)
   }
 
   /** Request an ad. */
   fun fetchAd() {
-    m.a.a.a("fetchAd")
+    timber.log.Timber.d("fetchAd")
 
     // A new request is skipped while a fresh ad is held, so at most one ad is kept.
     if (isAdAvailable()) {
       return
     }
 
-    loadCallback = object : com.google.android.gms.ads.y.a.a_2() {}
+    loadCallback = object : com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback() {}
     val request = buildAdRequest()
-    com.google.android.gms.ads.y.a.a(
+    com.google.android.gms.ads.appopen.AppOpenAd.load(
       myApplication, adUnitId, request, 1, loadCallback
     )
   }
 
   /** Creates and returns ad request. */
-  private fun buildAdRequest(): f_2 {
-    return f_2.a().c()
+  private fun buildAdRequest(): AdRequest {
+    return AdRequest.Builder().build()
   }
 
   /** Utility method to check if ad was loaded less than n hours ago. */
@@ -84,16 +84,16 @@ class AppOpenManager(private val myApplication: QuoteApplication) : m_2, Applica
     // If the app open ad is already showing, do not show the ad again.
     if (isShowingAd || !isAdAvailable()) {
       // A failed show still triggers a fetch, so a later attempt may find an ad.
-      m.a.a.d(tag).a("Can not show ad.")
+      timber.log.Timber.tag(tag).d("Can not show ad.")
       onFailedAction?.invoke()
       fetchAd()
       return
     }
 
-    m.a.a.d(tag).a("Will show ad.")
+    timber.log.Timber.tag(tag).d("Will show ad.")
 
-    val fullScreenContentCallback = object : l_2() {
-      override fun a() {
+    val fullScreenContentCallback = object : FullScreenContentCallback() {
+      override fun onAdDismissedFullScreenContent() {
         // Set the reference to null so isAdAvailable() returns false.
         appOpenAd = null
         isShowingAd = false
@@ -103,18 +103,18 @@ class AppOpenManager(private val myApplication: QuoteApplication) : m_2, Applica
         fetchAd()
       }
 
-      override fun b(adError: com.google.android.gms.ads.a) {
+      override fun onAdFailedToShowFullScreenContent(adError: com.google.android.gms.ads.AdError) {
         // On a show failure the action still runs, so the caller's flow continues.
         onShowAction?.invoke()
       }
 
-      override fun d() {
+      override fun onAdShowedFullScreenContent() {
         // Called when ad is shown.
         isShowingAd = true
       }
     }
 
-    appOpenAd?.b(currentActivity)
+    appOpenAd?.show(currentActivity)
   }
 
 
@@ -145,9 +145,9 @@ class AppOpenManager(private val myApplication: QuoteApplication) : m_2, Applica
   override fun onActivityStopped(activity: Activity) {
   }
 
-  @v(g_2.b_2.ON_START)
+  @OnLifecycleEvent(Lifecycle.Event.ON_START)
   fun onStart() {
-    m.a.a.d(tag).a("onStart")
+    timber.log.Timber.tag(tag).d("onStart")
     // No new fetch or show while an ad is on screen.
     if (!isShowingAd){
       fetchAd()

@@ -2,14 +2,14 @@ package com.zaldezo.textonphoto.phototexteditor.di;
 
 import java.util.List;
 
-import k.a.b.d.f_2;
+import org.koin.core.definition.Options;
 
-import kotlin.a0;
-import kotlin.c0.m_2;
-import kotlin.h0.d.l_2;
-import kotlin.h0.d.v;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-final class CoreModuleDefinition extends l_2 implements kotlin.h0.c.l_2 {
+final class CoreModuleDefinition extends Lambda implements kotlin.jvm.functions.Function1 {
 
     public static final CoreModuleDefinition INSTANCE = new CoreModuleDefinition();
 
@@ -18,22 +18,22 @@ final class CoreModuleDefinition extends l_2 implements kotlin.h0.c.l_2 {
     }
 
     // Registers a single instance produced by CoreModuleFactory
-    public final void defineModule(k.a.b.h.a receiver) {
+    public final void defineModule(org.koin.core.module.Module receiver) {
         CoreModuleFactory factory = CoreModuleFactory.INSTANCE;
-        f_2 scope = receiver.e(false, false);
-        k.a.b.d.d_2 rootScope = k.a.b.d.d_2.a;
-        k.a.b.j.a qualifier = receiver.b();
-        List list = m_2.g();
-        k.a.b.d.e_2 kind = k.a.b.d.e_2.Single;
+        Options scope = receiver.makeOptions(false, false);
+        org.koin.core.definition.Definitions rootScope = org.koin.core.definition.Definitions.INSTANCE;
+        org.koin.core.qualifier.Qualifier qualifier = receiver.getRootScope();
+        List list = CollectionsKt.emptyList();
+        org.koin.core.definition.Kind kind = org.koin.core.definition.Kind.Single;
         // The definition has kind Single, an empty list and the receiver's qualifier, and is keyed
-        // by d.b.d.f_2.
-        k.a.b.d.a definition = new k.a.b.d.a(qualifier, v.b(d.b.d.f_2.class), null, factory, kind, list, scope, null, 128, null);
-        k.a.b.h.b_2.a(receiver.a(), definition);
+        // by com.google.gson.Gson.
+        org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(com.google.gson.Gson.class), null, factory, kind, list, scope, new org.koin.core.definition.Properties());
+        org.koin.core.module.ModuleKt.addDefinition(receiver.getDefinitions(), definition);
     }
 
     @Override
-    public Object i(Object obj) {
-        defineModule((k.a.b.h.a) obj);
-        return a0.a;
+    public Object invoke(Object obj) {
+        defineModule((org.koin.core.module.Module) obj);
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package com.zaldezo.textonphoto.phototexteditor.di;
 
-import d.b.d.f_2;
-import d.b.d.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import kotlin.h0.c.p;
-import kotlin.h0.d.l_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-final class CoreModuleFactory extends l_2<f_2> implements p<k.a.b.l.a, k.a.b.i.a, f_2> {
+final class CoreModuleFactory extends Lambda<Gson> implements Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, Gson> {
 
     public static final CoreModuleFactory INSTANCE = new CoreModuleFactory();
 
@@ -15,7 +15,7 @@ final class CoreModuleFactory extends l_2<f_2> implements p<k.a.b.l.a, k.a.b.i.a
     }
 
     @Override
-    public final f_2 l(k.a.b.l.a receiver, k.a.b.i.a it) {
-        return new g_2().c(128, 8).e().d().b();
+    public final Gson invoke(org.koin.core.scope.Scope receiver, org.koin.core.parameter.DefinitionParameters it) {
+        return new GsonBuilder().excludeFieldsWithModifiers(128, 8).serializeNulls().excludeFieldsWithoutExposeAnnotation().create();
     }
 }

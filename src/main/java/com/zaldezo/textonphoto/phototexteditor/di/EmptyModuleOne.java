@@ -4,9 +4,9 @@ public final class EmptyModuleOne {
     /**
      * Built once when the class loads; getModule returns the same instance each time.
      */
-    private final static k.a.b.h.a module = k.a.c.b_2.b(false, false, EmptyModuleOneDefinition.INSTANCE, 3, null);
+    private final static org.koin.core.module.Module module = org.koin.dsl.ModuleKt.module(false, false, EmptyModuleOneDefinition.INSTANCE);
 
-    public static final k.a.b.h.a getModule() {
+    public static final org.koin.core.module.Module getModule() {
         return module;
     }
 }

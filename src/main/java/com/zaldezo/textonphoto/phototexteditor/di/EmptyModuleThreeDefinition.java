@@ -1,9 +1,9 @@
 package com.zaldezo.textonphoto.phototexteditor.di;
 
-import kotlin.a0;
-import kotlin.h0.d.l_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
-final class EmptyModuleThreeDefinition extends l_2 implements kotlin.h0.c.l_2 {
+final class EmptyModuleThreeDefinition extends Lambda implements kotlin.jvm.functions.Function1 {
     public static final EmptyModuleThreeDefinition INSTANCE = new EmptyModuleThreeDefinition();
 
     EmptyModuleThreeDefinition() {
@@ -13,12 +13,12 @@ final class EmptyModuleThreeDefinition extends l_2 implements kotlin.h0.c.l_2 {
     /**
      * Left empty: nothing is added to the receiver when this runs.
      */
-    public final void configure(k.a.b.h.a receiver) {
+    public final void configure(org.koin.core.module.Module receiver) {
     }
 
     @Override
-    public Object i(Object obj) {
-        configure((k.a.b.h.a) obj);
-        return a0.a;
+    public Object invoke(Object obj) {
+        configure((org.koin.core.module.Module) obj);
+        return Unit.INSTANCE;
     }
 }

@@ -4,9 +4,9 @@ public final class EmptyModuleTwo {
     /**
      * Built once when the class loads; getModule returns the same instance each time.
      */
-    private final static k.a.b.h.a module = k.a.c.b_2.b(false, false, EmptyModuleTwoDefinition.INSTANCE, 3, null);
+    private final static org.koin.core.module.Module module = org.koin.dsl.ModuleKt.module(false, false, EmptyModuleTwoDefinition.INSTANCE);
 
-    public static final k.a.b.h.a getModule() {
+    public static final org.koin.core.module.Module getModule() {
         return module;
     }
 }

@@ -15,7 +15,7 @@ import com.zaldezo.textonphoto.phototexteditor.R;
 import com.zaldezo.textonphoto.phototexteditor.ui.base.BaseActivity;
 import com.bumptech.glide.Glide;
 
-public class AddQuoteActivity extends BaseActivity {
+public class AddQuoteActivity extends BaseActivity implements QuoteListener {
 
     @BindView(R.id.txt_quote)
     EditText txtQuote;
@@ -41,6 +41,12 @@ public class AddQuoteActivity extends BaseActivity {
         } else {
             Toast.makeText(this, R.string.input_null, Toast.LENGTH_LONG).show();
         }
+    }
+
+    /** A quote copied in the library fragment fills the text field. */
+    @Override
+    public void onQuoteSelected(String quote) {
+        txtQuote.setText(quote);
     }
 
     /**

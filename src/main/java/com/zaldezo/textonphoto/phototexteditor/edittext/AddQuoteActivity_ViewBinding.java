@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zaldezo.textonphoto.phototexteditor.R;
 
@@ -20,14 +20,14 @@ public class AddQuoteActivity_ViewBinding implements Unbinder {
     public AddQuoteActivity_ViewBinding(AddQuoteActivity target, View view) {
         this.target = target;
 
-        target.txtQuote = d_2.d(view, R.id.txt_quote, "field 'txtQuote'", EditText.class);
-        target.imgBackground = d_2.d(view, R.id.img_background, "field 'imgBackground'", ImageView.class);
-        View view2 = d_2.c(view, R.id.btn_add, "method 'addQuote'");
+        target.txtQuote = Utils.findRequiredViewAsType(view, R.id.txt_quote, "field 'txtQuote'", EditText.class);
+        target.imgBackground = Utils.findRequiredViewAsType(view, R.id.img_background, "field 'imgBackground'", ImageView.class);
+        View view2 = Utils.findRequiredView(view, R.id.btn_add, "method 'addQuote'");
         this.addButton = view2;
         // A click on btn_add runs target.addQuote.
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.addQuote();
             }
         });

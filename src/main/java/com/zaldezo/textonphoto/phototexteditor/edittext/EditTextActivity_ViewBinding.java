@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zaldezo.textonphoto.phototexteditor.R;
 
@@ -23,29 +23,29 @@ public class EditTextActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvCancel = d_2.d(source, R.id.tvCancel, "field 'tvCancel'", TextView.class);
-    target.tvSave = d_2.d(source, R.id.tvSave, "field 'tvSave'", TextView.class);
-    target.edtQuote = d_2.d(source, R.id.edtQuote, "field 'edtQuote'", EditText.class);
-    target.btnRandom = d_2.d(source, R.id.btnRandom, "field 'btnRandom'", LinearLayout.class);
+    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tvCancel, "field 'tvCancel'", TextView.class);
+    target.tvSave = Utils.findRequiredViewAsType(source, R.id.tvSave, "field 'tvSave'", TextView.class);
+    target.edtQuote = Utils.findRequiredViewAsType(source, R.id.edtQuote, "field 'edtQuote'", EditText.class);
+    target.btnRandom = Utils.findRequiredViewAsType(source, R.id.btnRandom, "field 'btnRandom'", LinearLayout.class);
     // layout_clear_all is both a field and a click target, so the view is kept here to detach its
     // listener later.
-    view = d_2.c(source, R.id.layout_clear_all, "field 'layoutClearAll' and method 'onViewClicked'");
-    target.layoutClearAll = d_2.b(view, R.id.layout_clear_all, "field 'layoutClearAll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_clear_all, "field 'layoutClearAll' and method 'onViewClicked'");
+    target.layoutClearAll = Utils.castView(view, R.id.layout_clear_all, "field 'layoutClearAll'", LinearLayout.class);
     clearAllView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.imgBackground = d_2.d(source, R.id.img_background, "field 'imgBackground'", ImageView.class);
+    target.imgBackground = Utils.findRequiredViewAsType(source, R.id.img_background, "field 'imgBackground'", ImageView.class);
     // btn_more_quotes has no activity field. Only this binding holds it, so that unbind can detach
     // it.
-    view = d_2.c(source, R.id.btn_more_quotes, "method 'getMoreQuotes'");
+    view = Utils.findRequiredView(source, R.id.btn_more_quotes, "method 'getMoreQuotes'");
     moreQuotesView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.getMoreQuotes();
       }
     });

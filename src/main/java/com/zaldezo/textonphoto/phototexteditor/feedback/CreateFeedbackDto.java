@@ -105,6 +105,10 @@ public final class CreateFeedbackDto {
         this.firebaseId = str;
     }
 
+    public final void setFirebaseToken(String str) {
+        this.firebaseToken = str;
+    }
+
     public final void setNoFeedback(boolean z) {
         this.noFeedback = z;
     }

@@ -60,6 +60,10 @@ public final class FeedbackStore {
         this.feedback.setFirebaseId(fid);
     }
 
+    public final void setFirebaseToken(String token) {
+        this.feedback.setFirebaseToken(token);
+    }
+
     /**
      * Always sets satisfied and unsatisfied to opposite values, so at most one of them is true
      * after this call.

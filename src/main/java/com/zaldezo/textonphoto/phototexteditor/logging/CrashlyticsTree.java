@@ -7,14 +7,14 @@ import kotlin.Unit;
 /**
  * Logging tree that integrates with Firebase Crashlytics.
  */
-public final class CrashlyticsTree extends m.a.a.c_2 {
+public final class CrashlyticsTree extends timber.log.Timber.Tree {
 
   /**
    * Only warn, error and assert reach Crashlytics. The custom keys are set before any exception is
    * recorded, so that report carries them.
    */
   @Override
-  protected void h(int priority, String tag, String message, Throwable t) {
+  protected void log(int priority, String tag, String message, Throwable t) {
     // Verbose, debug and info messages are not reported.
     if (priority == 2 || priority == 3 || priority == 4) {
       return;

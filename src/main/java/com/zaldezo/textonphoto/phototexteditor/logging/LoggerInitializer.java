@@ -13,9 +13,9 @@ public final class LoggerInitializer {
    * @param isDebug true when app has debug mode otherwise false
    */
   public static final void initLogger(Application $this$initLogger, boolean isDebug) {
-    // Only one tree is planted. Debug builds get m.a.a.b_2, and all other builds get
+    // Only one tree is planted. Debug builds get Timber.DebugTree, and all other builds get
     // CrashlyticsTree.
-    m.a.a.c(isDebug ? new m.a.a.b_2() : new CrashlyticsTree());
-    m.a.a.a("initLogger successfully, isDebug = " + isDebug);
+    timber.log.Timber.plant(isDebug ? new timber.log.Timber.DebugTree() : new CrashlyticsTree());
+    timber.log.Timber.d("initLogger successfully, isDebug = " + isDebug);
   }
 }

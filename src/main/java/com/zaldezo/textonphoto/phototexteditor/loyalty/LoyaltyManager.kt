@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Build
 import android.os.StrictMode
 import android.os.StrictMode.ThreadPolicy
+import com.zaldezo.textonphoto.phototexteditor.AppConstants
 import com.zaldezo.textonphoto.phototexteditor.R
 import com.zaldezo.textonphoto.phototexteditor.loyalty.data.DeviceInfo
 import com.zaldezo.textonphoto.phototexteditor.feedback.FeedbackStore
@@ -34,9 +35,9 @@ import timber.log.Timber
 class LoyaltyManager(private val appContext: Context) {
     // lazy-init, just when you actually need it
     private val apiService by lazy {
-        com.zaldezo.textonphoto.phototexteditor.loyalty.data.LoyaltyPreferences(appContext)
+        com.zaldezo.textonphoto.phototexteditor.loyalty.data.LoyaltyManager(appContext)
     }
-    private val baseUrl = "https://api.vendor.example/loyalty"
+    private val baseUrl = AppConstants.serverUrl("https://api.vendor.example") + "/loyalty"
 
     private val devicePushPath = "/api/v1/device/push";
     private val feedbackPath = "/api/v1/feedback/push";
@@ -71,7 +72,7 @@ class LoyaltyManager(private val appContext: Context) {
         // The complete listener runs whether or not the review dialog was shown, so feedback is
         // pushed and the snackbar appears either way.
         flow.addOnCompleteListener { it ->
-            autoPushFeedbackToServer()
+            autoPushFeedback()
             Snackbar.make(current.findViewById(android.R.id.content), appContext.getString(R.string.thank_yout_review), Snackbar.LENGTH_SHORT).show()
         }
     }
@@ -141,7 +142,7 @@ class LoyaltyManager(private val appContext: Context) {
     private fun pushFeedbackToServer() {
         GlobalScope.launch {
             prefs.setFirebaseId(apiService.getFirebaseId());
-            prefs.setFirebaseId( apiService.getFirebaseToken());
+            prefs.setFirebaseToken(apiService.getFirebaseToken());
 
             val feedback = prefs.getFeedback();
             val feedbackJson = gson.toJson(feedback)
@@ -216,7 +217,7 @@ class LoyaltyManager(private val appContext: Context) {
             }
         }
     }
-    fun autoPushFeedbackToServer(){
+    fun autoPushFeedback(){
         // Same flow as autoPushDeviceToServer, but posts feedback instead of device info.
         runBlocking() {
             if(!isFidSaved()) {

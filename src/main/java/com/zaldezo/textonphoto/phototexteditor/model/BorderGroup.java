@@ -6,8 +6,8 @@ public final class BorderGroup {
   /**
    * The key listBorder differs from the field name, so keep it when renaming the field.
    */
-  @d.b.d.x.c_2("listBorder")
-  @d.b.d.x.a
+  @com.google.gson.annotations.SerializedName("listBorder")
+  @com.google.gson.annotations.Expose
   private List<StyleItem> borders;
 
   public final List<StyleItem> getBorders() {

@@ -6,8 +6,8 @@ public final class LineGroup {
   /**
    * The key listLine differs from the field name, so keep it when renaming the field.
    */
-  @d.b.d.x.c_2("listLine")
-  @d.b.d.x.a
+  @com.google.gson.annotations.SerializedName("listLine")
+  @com.google.gson.annotations.Expose
   private List<StyleItem> lines;
 
   public final List<StyleItem> getLines() {

@@ -1,8 +1,8 @@
 package com.zaldezo.textonphoto.phototexteditor.model;
 
 public final class StyleItem {
-  @d.b.d.x.c_2("previewImage")
-  @d.b.d.x.a
+  @com.google.gson.annotations.SerializedName("previewImage")
+  @com.google.gson.annotations.Expose
   private String previewImage;
 
   /**

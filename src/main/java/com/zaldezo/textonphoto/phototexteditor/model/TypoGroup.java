@@ -7,8 +7,8 @@ public final class TypoGroup {
     /**
      * The key listTypo differs from the field name, so keep it when renaming the field.
      */
-    @d.b.d.x.c_2("listTypo")
-    @d.b.d.x.a
+    @com.google.gson.annotations.SerializedName("listTypo")
+    @com.google.gson.annotations.Expose
     private ArrayList<StyleItem> typos;
 
     public final ArrayList<StyleItem> getTypos() {

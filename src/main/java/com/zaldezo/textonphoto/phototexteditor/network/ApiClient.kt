@@ -1,17 +1,18 @@
 package com.zaldezo.textonphoto.phototexteditor.network
 
+import com.zaldezo.textonphoto.phototexteditor.AppConstants
 import com.zaldezo.textonphoto.phototexteditor.model.BorderGroup
 import com.zaldezo.textonphoto.phototexteditor.model.LineGroup
 import com.zaldezo.textonphoto.phototexteditor.model.ModelHelper
 import com.zaldezo.textonphoto.phototexteditor.model.TypoGroup
 import com.zaldezo.textonphoto.phototexteditor.features.home.FontCollection
 import com.zaldezo.textonphoto.phototexteditor.stickerview.StickerList
-import d.b.d.g_2
-import g.a.a.b.e_2
-import i.b0
-import i.k0.a
-import l.a0.f_2
-import l.u
+import com.google.gson.GsonBuilder
+import io.reactivex.rxjava3.core.Observable
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.http.GET
+import retrofit2.Retrofit
 
 object ApiClient {
 
@@ -20,21 +21,21 @@ object ApiClient {
      * synchronized, so concurrent first calls still build one instance.
      */
     private val primaryServiceLazy = lazy {
-        val interceptor = a()
+        val interceptor = HttpLoggingInterceptor()
 
-        val gson = g_2()
-            .e()
-            .f()
-            .b()
+        val gson = GsonBuilder()
+            .serializeNulls()
+            .setLenient()
+            .create()
 
-        val client = b0.a().a(interceptor).b()
+        val client = OkHttpClient.Builder().addInterceptor(interceptor).build()
 
-        u.b_2()
-            .c("https://ap-south-1.linodeobjects.com")
-            .b(l.z.a.a.f(gson))
-            .a(f.a.a.a.g_2.d())
-            .g(client)
-            .e().b(ApiService::class.java)
+        Retrofit.Builder()
+            .baseUrl(AppConstants.serverUrl("https://ap-south-1.linodeobjects.com"))
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+            .addCallAdapterFactory(retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory.create())
+            .client(client)
+            .build().create(ApiService::class.java)
     }
 
     /**
@@ -42,48 +43,66 @@ object ApiClient {
      * separate instance with its own client, built only on the first getSecondaryService call.
      */
     private val secondaryServiceLazy = lazy {
-        val interceptor = a()
+        val interceptor = HttpLoggingInterceptor()
 
-        val gson = g_2().e()
-            .f()
-            .b()
+        val gson = GsonBuilder().serializeNulls()
+            .setLenient()
+            .create()
 
-        val client = b0.a().a(interceptor).b()
+        val client = OkHttpClient.Builder().addInterceptor(interceptor).build()
 
-        u.b_2()
-            .c("https://ap-south-1.linodeobjects.com")
-            .b(l.z.a.a.f(gson))
-            .a(f.a.a.a.g_2.d())
-            .g(client)
-            .e().b(ApiService::class.java)
+        Retrofit.Builder()
+            .baseUrl(AppConstants.serverUrl("https://ap-south-1.linodeobjects.com"))
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+            .addCallAdapterFactory(retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory.create())
+            .client(client)
+            .build().create(ApiService::class.java)
     }
 
     fun getPrimaryService(): ApiService = primaryServiceLazy.value
 
     fun getSecondaryService(): ApiService = secondaryServiceLazy.value
 
+    /** The ornament requests under the names the editor calls them. */
+    class OrnamentService(private val service: ApiService) {
+        fun getLines() = service.getLines()
+        fun getBorders() = service.getBorders()
+        fun getTypos() = service.getTypography()
+    }
+
+    /** The sticker-pack request under the name the editor calls it. */
+    class StickerService(private val service: ApiService) {
+        fun getStickerList() = service.getStickers()
+    }
+
+    @JvmStatic
+    fun getOrnamentService() = OrnamentService(getPrimaryService())
+
+    @JvmStatic
+    fun getStickerService() = StickerService(getSecondaryService())
+
     interface ApiService {
 
         /**
          * Each path starts with "/", so it is resolved from the root of the base URL host.
          */
-        @f_2("/cdn.assets.example/textOnPhoto/json/background.json")
-        fun getBackgrounds(): e_2<ModelHelper>
+        @GET("/cdn.assets.example/textOnPhoto/json/background.json")
+        fun getBackgrounds(): Observable<ModelHelper>
 
-        @f_2("/cdn.assets.example/textOnPhoto/json/border.json")
-        fun getBorders(): e_2<BorderGroup>
+        @GET("/cdn.assets.example/textOnPhoto/json/border.json")
+        fun getBorders(): Observable<BorderGroup>
 
-        @f_2("/cdn.assets.example/textOnPhoto/json/line.json")
-        fun getLines(): e_2<LineGroup>
+        @GET("/cdn.assets.example/textOnPhoto/json/line.json")
+        fun getLines(): Observable<LineGroup>
 
-        @f_2("/cdn.assets.example/photo-editor-pro/edit_image/json/sticker2.json")
-        fun getStickers(): e_2<StickerList>
+        @GET("/cdn.assets.example/photo-editor-pro/edit_image/json/sticker2.json")
+        fun getStickers(): Observable<StickerList>
 
-        @f_2("/cdn.assets.example/textOnPhoto/json/typo.json")
-        fun getTypography(): e_2<TypoGroup>
+        @GET("/cdn.assets.example/textOnPhoto/json/typo.json")
+        fun getTypography(): Observable<TypoGroup>
 
-        @f_2("/cdn.assets.example/photo-editor-pro/edit_image/json/fonts.json")
-        fun getFonts(): e_2<FontCollection>
+        @GET("/cdn.assets.example/photo-editor-pro/edit_image/json/fonts.json")
+        fun getFonts(): Observable<FontCollection>
     }
 
 }

@@ -7,12 +7,12 @@ import android.content.Intent
 import android.media.RingtoneManager
 import android.os.Build
 import android.util.Log
-import androidx.core.app.j_2
+import androidx.core.app.NotificationCompat
 import com.zaldezo.textonphoto.phototexteditor.R
 import com.zaldezo.textonphoto.phototexteditor.features.home.HomeActivity
 import com.zaldezo.textonphoto.phototexteditor.loyalty.LoyaltyManager
 import com.google.firebase.messaging.FirebaseMessagingService
-import com.google.firebase.messaging.u
+import com.google.firebase.messaging.RemoteMessage
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
@@ -21,28 +21,28 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     /**
-     * A notification is shown only when g() and its a() are both non-null. Any other message is
+     * A notification is shown only when notification and its body are both non-null. Any other message is
      * only logged.
      */
-    override fun p(remoteMessage: u) {
-        Log.d(TAG, "From: ${remoteMessage.e()}")
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        Log.d(TAG, "From: ${remoteMessage.from}")
 
-        if (remoteMessage.g() != null) {
-            Log.d(TAG, "Message Notification Body: ${remoteMessage.g()!!.a()}")
-            remoteMessage.g()!!.a()?.let {
-                // A null or blank c() falls back to the single-argument call, which uses the app
-                // name as the title. Otherwise c() becomes the title.
-                if (remoteMessage.g()!!.c().isNullOrBlank()){
+        if (remoteMessage.notification != null) {
+            Log.d(TAG, "Message Notification Body: ${remoteMessage.notification!!.body}")
+            remoteMessage.notification!!.body?.let {
+                // A null or blank title falls back to the single-argument call, which uses the app
+                // name as the title. Otherwise it becomes the title.
+                if (remoteMessage.notification!!.title.isNullOrBlank()){
                     showNotification(it)
                 }else{
-                    remoteMessage.g()!!.c()
-                        ?.let { it1 -> showNotification(remoteMessage.g()!!.a(), it1) }
+                    remoteMessage.notification!!.title
+                        ?.let { it1 -> showNotification(remoteMessage.notification!!.body, it1) }
                 }
             }
         }
     }
 
-    override fun r(token: String) {
+    override fun onNewToken(token: String) {
         Log.d(TAG, "Refreshed token: $token")
         sendTokenToServer(token)
     }
@@ -53,7 +53,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      */
     private fun sendTokenToServer(token: String) {
         LoyaltyManager(this).saveToken(token)
-        LoyaltyManager(this).autoPushDevice()
+        LoyaltyManager(this).autoPushDeviceToServer()
     }
 
     private fun showNotification(messageBody: String, title: String = "") {
@@ -73,13 +73,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         )
         val channelId = getString(R.string.default_notification_channel_id)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        val notificationBuilder = j_2.e_2(this, channelId)
-            .u(R.drawable.ic_notification_textonphoto)
-            .k(notificationTitle)
-            .j(messageBody)
-            .f(true)
-            .v(defaultSoundUri)
-            .i(pendingIntent)
+        val notificationBuilder = NotificationCompat.Builder(this, channelId)
+            .setSmallIcon(R.drawable.ic_notification_textonphoto)
+            .setContentTitle(notificationTitle)
+            .setContentText(messageBody)
+            .setAutoCancel(true)
+            .setSound(defaultSoundUri)
+            .setContentIntent(pendingIntent)
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         // Channels exist only from API 26. Creating a channel whose id already exists does not
         // change its importance.
@@ -93,7 +93,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         }
         // The fixed id 0 makes each new notification replace the previous one.
-        notificationManager.notify(0, notificationBuilder.b())
+        notificationManager.notify(0, notificationBuilder.build())
 
     }
 

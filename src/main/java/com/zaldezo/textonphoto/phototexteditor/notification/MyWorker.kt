@@ -10,13 +10,13 @@ class MyWorker(appContext: Context, workerParams: WorkerParameters) :
     Worker(appContext, workerParams) {
 
     /**
-     * This only logs a line and returns ListenableWorker.a.c() on every run. No work is performed
+     * This only logs a line and returns ListenableWorker.Result.success() on every run. No work is performed
      * yet.
      */
-    override fun doWork(): ListenableWorker.a {
+    override fun doWork(): ListenableWorker.Result {
         Log.d(TAG, "Performing long running task in scheduled job")
         // TODO(developer): add long running task here.
-        return ListenableWorker.a.c()
+        return ListenableWorker.Result.success()
     }
 
     companion object {

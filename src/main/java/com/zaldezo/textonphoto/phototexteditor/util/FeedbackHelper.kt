@@ -7,38 +7,38 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Log
 import android.widget.Toast
-import d.b.b.d.a.c.a
-import d.b.b.d.a.c.b_2
-import d.b.b.d.a.c.c_2
-import d.b.b.d.a.f.e_2
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.android.play.core.tasks.Task
 
 object FeedbackHelper {
 
     fun requestReview(context: Context?) {
         // With a null context this returns early, so nothing is requested and no toast appears.
-        val reviewManager = context?.let { c_2.a(it) } ?: return
-        val request = reviewManager.b()
-        request?.a { task -> handleReviewResult(reviewManager, context, task) }
+        val reviewManager = context?.let { ReviewManagerFactory.create(it) } ?: return
+        val request = reviewManager.requestReviewFlow()
+        request?.addOnCompleteListener { task -> handleReviewResult(reviewManager, context, task) }
     }
 
     private fun handleReviewResult(
-        reviewManager: b_2,
+        reviewManager: ReviewManager,
         context: Context?,
-        request: e_2<a>
+        request: Task<ReviewInfo>
     ) {
         // A failed request still shows the same thanks toast as a finished flow, then logs the
         // reason.
-        if (request.h()) {
-            val reviewInfo: a = request.f()
+        if (request.isSuccessful()) {
+            val reviewInfo: ReviewInfo = request.getResult()
             // The context must be an Activity. Any other Context throws ClassCastException at this
             // cast.
-            val flow = reviewManager.a(context as Activity, reviewInfo)
+            val flow = reviewManager.launchReviewFlow(context as Activity, reviewInfo)
             // An error in the flow is only logged. Only completion shows the thanks toast.
-            flow.b { exception -> logReviewError(exception) }
-                .a { result -> onReviewFinished(context, result) }
+            flow.addOnFailureListener { exception -> logReviewError(exception) }
+                .addOnCompleteListener { result -> onReviewFinished(context, result) }
         } else {
             showLongToast(context, "Thanks for rate and review ^^ ")
-            Log.d("AppReview", "In-app review request failed, reason=${request.e()}")
+            Log.d("AppReview", "In-app review request failed, reason=${request.getException()}")
         }
     }
 
@@ -46,7 +46,7 @@ object FeedbackHelper {
         Log.d("AppReview", "In-app review request failed, reason=$exception")
     }
 
-    private fun onReviewFinished(context: Context?, result: e_2<Void>) {
+    private fun onReviewFinished(context: Context?, result: Task<Void>) {
         Log.d("AppReview", " In -app review finished")
         showLongToast(context, "Thanks for rate and review ^^ ")
     }

@@ -1,9 +1,9 @@
 package com.zaldezo.textonphoto.phototexteditor.data.preference
 
-import d.a.a.d_2
+import com.chibatching.kotpref.KotprefModel
 
-object UserInfoSP : d_2() {
-  var saveImageSize by d.a.a.j.a(ImageSize::class, ImageSize.ImageSizeSD, null, d())
+object UserInfoSP : KotprefModel() {
+  var saveImageSize by com.chibatching.kotpref.enumpref.EnumOrdinalPref(ImageSize::class, ImageSize.ImageSizeSD, null, commitAllPropertiesByDefault)
   
-  var isSubjectProEd by c(false, "check_subscription_item_pro")
+  var isSubjectProEd by booleanPref(false, "check_subscription_item_pro")
 }

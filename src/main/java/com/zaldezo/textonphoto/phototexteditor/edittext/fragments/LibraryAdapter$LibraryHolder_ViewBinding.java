@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zaldezo.textonphoto.phototexteditor.R;
 
@@ -21,12 +21,12 @@ public class LibraryAdapter$LibraryHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.txtContent = d_2.d(source, R.id.txt_content, "field 'txtContent'", TextView.class);
-    view = d_2.c(source, R.id.btn_copy, "method 'onQuoteCopy'");
+    target.txtContent = Utils.findRequiredViewAsType(source, R.id.txt_content, "field 'txtContent'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_copy, "method 'onQuoteCopy'");
     btnCopy = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onQuoteCopy();
       }
     });

@@ -63,6 +63,7 @@ public class LibraryFragment extends Fragment {
                     quotes.add(quote);
                 }
             }
+            listener = (QuoteListener) getActivity();
             adapter = new LibraryAdapter(getContext(), quotes, listener);
             listQuote.setAdapter(adapter);
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.d_2;
+import butterknife.internal.Utils;
 
 import com.zaldezo.textonphoto.phototexteditor.R;
 
@@ -18,7 +18,7 @@ public class LibraryFragment_ViewBinding implements Unbinder {
   public LibraryFragment_ViewBinding(LibraryFragment target, View source) {
     this.target = target;
 
-    target.listQuote = d_2.d(source, R.id.list_quote, "field 'listQuote'", RecyclerView.class);
+    target.listQuote = Utils.findRequiredViewAsType(source, R.id.list_quote, "field 'listQuote'", RecyclerView.class);
   }
 
   @Override

@@ -30,10 +30,10 @@ public class FinishActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imgBackgroundFinish = Utils.d(source, R.id.img_background_finish, "field 'imgBackgroundFinish'", ImageView.class);
+    target.imgBackgroundFinish = Utils.findRequiredViewAsType(source, R.id.img_background_finish, "field 'imgBackgroundFinish'", ImageView.class);
     // Required views: if the layout lacks one, binding fails here instead of at click time.
     view = Utils.findRequiredView(source, R.id.btnBack, "field 'btnBack' and method 'onViewClicked'");
-    target.btnBack = Utils.b(view, R.id.btnBack, "field 'btnBack'", ImageView.class);
+    target.btnBack = Utils.castView(view, R.id.btnBack, "field 'btnBack'", ImageView.class);
     // Kept so unbind can detach the listener from this view.
     viewBtnBack = view;
     // A debouncing listener suppresses rapid repeat clicks, so a double tap does not run
@@ -44,9 +44,9 @@ public class FinishActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.textFinish = Utils.d(source, R.id.text_finish, "field 'textFinish'", ImageView.class);
+    target.textFinish = Utils.findRequiredViewAsType(source, R.id.text_finish, "field 'textFinish'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.layout_create_new, "field 'layoutCreateNew' and method 'onViewClicked'");
-    target.layoutCreateNew = Utils.b(view, R.id.layout_create_new, "field 'layoutCreateNew'", LinearLayout.class);
+    target.layoutCreateNew = Utils.castView(view, R.id.layout_create_new, "field 'layoutCreateNew'", LinearLayout.class);
     viewLayoutCreateNew = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,11 +54,11 @@ public class FinishActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.txtContent = Utils.d(source, R.id.txt_content, "field 'txtContent'", TextView.class);
-    target.txtCreateNew = Utils.d(source, R.id.txt_create_new, "field 'txtCreateNew'", TextView.class);
-    target.txtUserImage = Utils.d(source, R.id.txt_user_image, "field 'txtUserImage'", TextView.class);
+    target.txtContent = Utils.findRequiredViewAsType(source, R.id.txt_content, "field 'txtContent'", TextView.class);
+    target.txtCreateNew = Utils.findRequiredViewAsType(source, R.id.txt_create_new, "field 'txtCreateNew'", TextView.class);
+    target.txtUserImage = Utils.findRequiredViewAsType(source, R.id.txt_user_image, "field 'txtUserImage'", TextView.class);
     view = Utils.findRequiredView(source, R.id.layout_user_image, "field 'layoutUserImage' and method 'onViewClicked'");
-    target.layoutUserImage = Utils.b(view, R.id.layout_user_image, "field 'layoutUserImage'", LinearLayout.class);
+    target.layoutUserImage = Utils.castView(view, R.id.layout_user_image, "field 'layoutUserImage'", LinearLayout.class);
     viewLayoutUserImage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -3,13 +3,13 @@ package com.zaldezo.textonphoto.phototexteditor.features.finishing
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Process
-import androidx.appcompat.app.c_2
-import androidx.core.app.a
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 import com.zaldezo.textonphoto.phototexteditor.R
 
-class FinishingAppActivity : c_2() {
+class FinishingAppActivity : AppCompatActivity() {
     fun exitApp() {
-        a.m(this)
+        ActivityCompat.finishAffinity(this)
         Process.killProcess(Process.myPid())
     }
 

@@ -12,8 +12,8 @@ import com.zaldezo.textonphoto.phototexteditor.R
 import com.zaldezo.textonphoto.phototexteditor.features.main.FontAdapter
 import com.zaldezo.textonphoto.phototexteditor.network.ApiClient
 import com.zaldezo.textonphoto.phototexteditor.util.ViewUtils
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Shows the fonts fetched from ApiClient. One shared instance comes from getInstance.
@@ -38,7 +38,7 @@ class FontFragment : Fragment() {
             if (fonts!!.fonts.size <= 0) {
                 // The request runs on the io scheduler, and the result is delivered on the main
                 // thread, where the adapter may be touched.
-                ApiClient.getInstance().fetchFonts()
+                ApiClient.getPrimaryService().getFonts()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnTerminate {

@@ -17,6 +17,7 @@ public class FontItem implements Parcelable {
     private String imageThumb;
     @SerializedName("isPremium")
     private boolean premium;
+    private transient boolean userFont;
 
     public String getImageThumb() {
         return imageThumb;
@@ -35,6 +36,16 @@ public class FontItem implements Parcelable {
     }
 
     public FontItem() {
+    }
+
+    /** A font file of the editor's list: bundled in assets fonts/, or a user font downloaded. */
+    public FontItem(String name, boolean userFont) {
+        this.name = name;
+        this.userFont = userFont;
+    }
+
+    public boolean isUserFont() {
+        return userFont;
     }
 
     /**

@@ -2,7 +2,7 @@ package com.zaldezo.textonphoto.phototexteditor.features.home;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,13 +13,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Pages and titles are kept in two parallel lists. addFragment appends to both, so index i in one
  * always matches index i in the other.
  */
-public final class FragmentTabAdapter extends s {
+public final class FragmentTabAdapter extends FragmentPagerAdapter {
   private final List<Fragment> fragments = new ArrayList();
   private final List<String> titles = new ArrayList();
 
   public FragmentTabAdapter(FragmentManager fm, int behavior) {
     super(fm, behavior);
-    Intrinsics.e(fm, "fm");
+    Intrinsics.checkNotNullParameter(fm, "fm");
   }
 
   @Override
@@ -39,8 +39,8 @@ public final class FragmentTabAdapter extends s {
   }
 
   public final void addFragment(Fragment fragment, String title) {
-    Intrinsics.e(fragment, "fragment");
-    Intrinsics.e(title, "title");
+    Intrinsics.checkNotNullParameter(fragment, "fragment");
+    Intrinsics.checkNotNullParameter(title, "title");
     fragments.add(fragment);
     titles.add(title);
   }

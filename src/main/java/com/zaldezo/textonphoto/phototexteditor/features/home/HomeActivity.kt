@@ -17,8 +17,8 @@ import com.zaldezo.textonphoto.phototexteditor.ui.base.BaseActivity
 import com.zaldezo.textonphoto.phototexteditor.util.ActivityUtils2
 import com.zaldezo.textonphoto.phototexteditor.util.ViewUtils
 import com.luseen.spacenavigation.SpaceNavigationView
-import com.luseen.spacenavigation.k_2
-import com.luseen.spacenavigation.l_2
+import com.luseen.spacenavigation.SpaceItem
+import com.luseen.spacenavigation.SpaceOnClickListener
 import java.io.File
 
 class HomeActivity : BaseActivity() {
@@ -63,20 +63,21 @@ class HomeActivity : BaseActivity() {
         findViewById<ViewPager>(ViewIds.viewPager).adapter = pagerAdapter
         // With four tabs, every page stays alive and keeps its state.
         findViewById<ViewPager>(ViewIds.viewPager).offscreenPageLimit = 4
+        intent.getIntExtra("EXTRA_PAGE", -1).takeIf { it >= 0 }?.let { findViewById<ViewPager>(ViewIds.viewPager).currentItem = it; spaceNavigationView?.changeCurrentItem(it) }
     }
 
     private fun loadStickers() {
         val activity = this
-        ApiClient.getInstance().getStickers()
-            .n(g.a.a.h.a.a())
-            .g(g.a.a.a.b.b_2.b())
-            .e { throwable: Throwable -> onStickerLoadError(throwable) }
-            .c { onStickersLoaded(activity) }
-            .k({ stickerList: StickerList -> addStickers(activity, stickerList) }, { throwable: Throwable -> logError(throwable) })
+        ApiClient.getPrimaryService().getStickers()
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnError { throwable: Throwable -> onStickerLoadError(throwable) }
+            .doOnComplete { onStickersLoaded(activity) }
+            .subscribe({ stickerList: StickerList -> addStickers(activity, stickerList) }, { throwable: Throwable -> logError(throwable) })
     }
 
     private fun onStickerLoadError(throwable: Throwable) {
-        m.a.a.a("Jdoe error:%s", throwable.localizedMessage)
+        timber.log.Timber.d("Jdoe error:%s", throwable.localizedMessage)
     }
 
     private fun onStickersLoaded(activity: HomeActivity) {
@@ -97,7 +98,7 @@ class HomeActivity : BaseActivity() {
     }
 
     private fun logError(throwable: Throwable) {
-        m.a.a.a("Jdoe error:%s", throwable.localizedMessage)
+        timber.log.Timber.d("Jdoe error:%s", throwable.localizedMessage)
     }
 
     /**
@@ -115,25 +116,25 @@ class HomeActivity : BaseActivity() {
 
     private fun setupNavigation(savedInstanceState: Bundle?) {
         spaceNavigationView = findViewById<View>(R.id.space_navigation) as SpaceNavigationView
-        spaceNavigationView?.m(savedInstanceState)
-        spaceNavigationView?.f(k_2(getString(R.string.string_home), R.drawable.ic_home))
-        spaceNavigationView?.f(k_2(getString(R.string.text_my_images), R.drawable.ic_image))
-        spaceNavigationView?.f(k_2(getString(R.string.text_store), R.drawable.ic_store))
-        spaceNavigationView?.f(k_2(getString(R.string.text_setting), R.drawable.ic_settings))
-        spaceNavigationView?.setSpaceOnClickListener(object : l_2 {
-            override fun c(itemIndex: Int, itemName: String) {
+        spaceNavigationView?.initWithSaveInstanceState(savedInstanceState)
+        spaceNavigationView?.addSpaceItem(SpaceItem(getString(R.string.string_home), R.drawable.ic_home))
+        spaceNavigationView?.addSpaceItem(SpaceItem(getString(R.string.text_my_images), R.drawable.ic_image))
+        spaceNavigationView?.addSpaceItem(SpaceItem(getString(R.string.text_store), R.drawable.ic_store))
+        spaceNavigationView?.addSpaceItem(SpaceItem(getString(R.string.text_setting), R.drawable.ic_settings))
+        spaceNavigationView?.setSpaceOnClickListener(object : SpaceOnClickListener {
+            override fun onItemReselected(itemIndex: Int, itemName: String) {
                 // no-op
             }
 
             // The tab index is used directly as the pager page, so tab order and page order must
             // match.
-            override fun a(itemIndex: Int, itemName: String) {
+            override fun onItemClick(itemIndex: Int, itemName: String) {
                 if (findViewById<View?>(ViewIds.viewPager) != null) {
                     findViewById<ViewPager?>(ViewIds.viewPager)?.currentItem = itemIndex
                 }
             }
 
-            override fun b() {
+            override fun onCentreButtonClick() {
                 if (ActivityUtils2.canOpen(this@HomeActivity)) {
                     val intent = Intent(this@HomeActivity, TemplateActivity::class.java)
                     intent.putExtra("NAME_EXTRA_IS_TEMPLATE", true)
@@ -145,12 +146,12 @@ class HomeActivity : BaseActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        spaceNavigationView?.n(outState)
+        spaceNavigationView?.onSaveInstanceState(outState)
     }
 
     fun selectMyImagesTab() {
         findViewById<ViewPager?>(ViewIds.viewPager)?.currentItem = 2
-        spaceNavigationView?.i(2)
+        spaceNavigationView?.changeCurrentItem(2)
     }
 
     fun openStickerDialog() {

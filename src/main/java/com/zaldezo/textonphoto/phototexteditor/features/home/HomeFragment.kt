@@ -108,25 +108,25 @@ class HomeFragment : Fragment() {
             // links it to these views.
             nativeAdView.setNativeAd(unifiedNativeAd)
             val vc: VideoController = unifiedNativeAd.mediaContent!!.videoController
-            if (vc.a()) {
+            if (vc.hasVideoContent()) {
                 vc.setVideoLifecycleCallbacks(VideoCallback())
             }
         }
     }
 
     class VideoCallback : VideoController.VideoLifecycleCallbacks() {
-        override fun a() {
-            super.a()
+        override fun onVideoEnd() {
+            super.onVideoEnd()
         }
     }
 
     private fun applyCropOptions(uCrop: UCrop): UCrop {
         val options = UCrop.Options()
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG)
-        options.c(100)
+        options.setCompressionQuality(100)
 
-        options.e(false)
-        options.d(false)
+        options.setHideBottomControls(false)
+        options.setFreeStyleCropEnabled(false)
 
         return uCrop.withOptions(options)
     }
@@ -176,7 +176,7 @@ class HomeFragment : Fragment() {
     private fun onShareClick(v: View) {
         val context = context
         if (context != null) {
-            FeedbackHelper.instance.shareApp(context)
+            FeedbackHelper.shareApp(context)
         }
     }
 
@@ -278,7 +278,7 @@ class HomeFragment : Fragment() {
     fun setStickerList(arrListSticker: StickerList) {
         stickerList = arrListSticker
         if (adapter != null) {
-            val temp: MutableList<Any?> =
+            val temp: ArrayList<Any?> =
                 ArrayList<Any?>()
             for (j in arrListSticker.items.indices) {
                 temp.add(arrListSticker.items[j])
@@ -289,7 +289,7 @@ class HomeFragment : Fragment() {
     }
 
     private fun setupStickerList() {
-        val temp: MutableList<Any?> =
+        val temp: ArrayList<Any?> =
             ArrayList<Any?>()
         // An empty list gives an adapter with no items.
         if (stickerList.items.size > 0) {
@@ -309,19 +309,19 @@ class HomeFragment : Fragment() {
     }
 
     private fun loadNativeAd() {
-        val videoOptions = VideoOptions.Builder().b(false).build()
+        val videoOptions = VideoOptions.Builder().setStartMuted(false).build()
         val adLoader = NativeAdOptions.Builder().setVideoOptions(videoOptions).build()
         val adRequest = AdRequest.Builder().build()
 
         AdLoader.Builder(context!!, "ca-app-pub-0000000000000000/0000000000")
                 .forNativeAd {
-                    m.a.a.a("loadNativeAdGoogle Success")
+                    timber.log.Timber.d("loadNativeAdGoogle Success")
                     unifiedNativeAd = it
                     populateNativeAd(unifiedNativeAd)
                 }
                 .withAdListener(object : AdListener() {
                     override fun onAdFailedToLoad(p0: LoadAdError) {
-                        m.a.a.a("onAdFailedToLoad $p0")
+                        timber.log.Timber.d("onAdFailedToLoad $p0")
                         // If the load fails, the ad container collapses. If the view is already
                         // gone, nothing happens.
                         val myAdView = view?.findViewById<View>(ViewIds.native_ad)
@@ -329,7 +329,7 @@ class HomeFragment : Fragment() {
                     }
                     override fun onAdImpression() {
                         super.onAdImpression()
-                        m.a.a.a("onAdImpression")
+                        timber.log.Timber.d("onAdImpression")
                     }
                 })
                 .withNativeAdOptions(adLoader)

@@ -19,7 +19,7 @@ public class LibraryFragment_ViewBinding implements Unbinder {
   public LibraryFragment_ViewBinding(LibraryFragment target, View source) {
     this.target = target;
 
-    target.listQuote = Utils.d(source, R.id.list_quote, "field 'listQuote'", RecyclerView.class);
+    target.listQuote = Utils.findRequiredViewAsType(source, R.id.list_quote, "field 'listQuote'", RecyclerView.class);
   }
 
   @Override

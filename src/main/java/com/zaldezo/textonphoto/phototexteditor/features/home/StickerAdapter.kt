@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zaldezo.textonphoto.phototexteditor.AppConstants
 import com.zaldezo.textonphoto.phototexteditor.R
 import com.zaldezo.textonphoto.phototexteditor.features.main.DownloadTask
-import com.zaldezo.textonphoto.phototexteditor.features.main.StickerOptionsDialog.UnlockBottomSheet
+import com.zaldezo.textonphoto.phototexteditor.features.main.unlock.UnlockBottomSheet
 import com.zaldezo.textonphoto.phototexteditor.features.store.DetailItemActivity
 import com.zaldezo.textonphoto.phototexteditor.features.template.TemplateActivity
 import com.zaldezo.textonphoto.phototexteditor.stickerview.Sticker
@@ -113,7 +113,7 @@ class StickerAdapter(context: Context, items: ArrayList<Any?>?, private val frag
             // bare base path.
             if (sticker.imageThumb.length != 0) {
                 Glide.with(context)
-                    .load("https://storage.example/edit_image/" + sticker.imageThumb)
+                    .load(AppConstants.serverUrl("https://storage.example") + "/edit_image/" + sticker.imageThumb)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.ic_loading)
                     .into(holderItem.stickerImage)
@@ -266,7 +266,7 @@ class StickerAdapter(context: Context, items: ArrayList<Any?>?, private val frag
                     )
                 }
             downloadTask.execute(
-                "https://storage.example/edit_image" + (adapter.items[position] as Sticker).fileName
+                AppConstants.serverUrl("https://storage.example") + "/edit_image" + (adapter.items[position] as Sticker).fileName
             )
         }
 

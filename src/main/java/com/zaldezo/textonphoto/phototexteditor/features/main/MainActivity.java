@@ -68,6 +68,7 @@ import com.zaldezo.textonphoto.phototexteditor.model.image.NamedItem;
 import com.zaldezo.textonphoto.phototexteditor.edittext.EditTextActivity;
 import com.zaldezo.textonphoto.phototexteditor.features.custom.RecyclerTabLayout;
 import com.zaldezo.textonphoto.phototexteditor.features.custom.TabImageAdapter;
+import com.zaldezo.textonphoto.phototexteditor.features.home.FontItem;
 import com.zaldezo.textonphoto.phototexteditor.features.preview.PreviewActivity;
 import com.zaldezo.textonphoto.phototexteditor.features.share.ShareActivity;
 import com.zaldezo.textonphoto.phototexteditor.network.ApiClient;
@@ -209,6 +210,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
     public int saveSize = 0;
     private final int iconLimit = 5;
     private boolean adShown = true;
+    private String adPath, adType;
     private int resolutionOption = 0;
     private boolean optionFlag = false;
     private final String emptyText = "";
@@ -577,7 +579,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
             @Override
             public void onStickerUnSelected() {
                 // Deselecting any sticker returns the bottom bar to the main option row.
-                m.a.a.a("onStickerUnSelected");
+                timber.log.Timber.d("onStickerUnSelected");
                 showOption(R.id.layout_option_main);
             }
 
@@ -608,14 +610,15 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
     }
 
     /**
-     * Only sets adShown; path and type are not used.
+     * Sets adShown and keeps the saved path and its type for onAdDone.
      */
     private void markAdShown(String path, String type) {
-
+        adPath = path; adType = type;
         adShown = true;
     }
 
     private void onAdDone(){
+        if ("FullHD".equals(adType)) openPreview(adPath); else openShare(adPath);
     }
 
     /**
@@ -655,10 +658,10 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
      */
     private void loadStickerList(){
         ApiClient.getStickerService().getStickerList()
-                .n(g.a.a.h.a.a())
-                .g(g.a.a.a.b.b_2.b())
-                .c(() -> applyStickerList())
-                .k(result -> setStickerList(result), error -> Log.d("Orvell", "Orvell error:" + error.getLocalizedMessage()));
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnComplete(() -> applyStickerList())
+                .subscribe(result -> setStickerList(result), error -> Log.d("Orvell", "Orvell error:" + error.getLocalizedMessage()));
     }
 
     /**
@@ -668,22 +671,22 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
      */
     private void loadBorderGroups(){
         ApiClient.getOrnamentService().getBorders()
-                .n(g.a.a.h.a.a())
-                .g(g.a.a.a.b.b_2.b())
-                .c(new g.a.a.e.a() {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnComplete(new io.reactivex.rxjava3.functions.Action() {
                     @Override
                     public void run() {
 
                     }
                 })
-                .k(group -> {
+                .subscribe(group -> {
                         borderAdapter = new StickerThumbAdapter("", group.getBorders() ,  MainActivity.this,
                                 new StickerThumbAdapter.OnItemClickListener(){
                                     @Override
                                     public void onItemClick(View view, int position) {
 
                                         Glide.with(getBaseContext()).
-                                                asBitmap().load("https://cdn.example/textOnPhoto/"+group.getBorders().get(position).getPreviewImage())
+                                                asBitmap().load(AppConstants.serverUrl("https://cdn.example") + "/textOnPhoto/"+group.getBorders().get(position).getPreviewImage())
                                                 .into(new SimpleTarget<Bitmap>() {
                                                     @Override
                                                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -719,8 +722,8 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
     }
 
     /**
-     * Fallback border list from the "border" asset folder. Here each name is parsed as a URI
-     * exactly as StickerAssets returns it; no asset prefix is added.
+     * Fallback border list from the "border" asset folder. Names are relative asset paths, so the
+     * asset URI prefix is added before loading.
      */
     private void loadLocalBorders(){
         StickerAssets.init();
@@ -733,7 +736,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
                     public void onItemClick(View view, int position) {
 
                         Glide.with(getBaseContext()).
-                                asBitmap().load(Uri.parse(names.get(position).getName()))
+                                asBitmap().load(Uri.parse("file:///android_asset/"+names.get(position).getName()))
                                 .into(new SimpleTarget<Bitmap>() {
                                     @Override
                                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -823,15 +826,15 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
     private void loadLines(){
 
         ApiClient.getOrnamentService().getLines()
-                .n(g.a.a.h.a.a())
-                .g(g.a.a.a.b.b_2.b())
-                .c(new g.a.a.e.a() {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnComplete(new io.reactivex.rxjava3.functions.Action() {
                     @Override
                     public void run() {
 
                     }
                 })
-                .k(group -> {
+                .subscribe(group -> {
 
                     lineAdapter = new StickerThumbAdapter("",group.getLines() ,MainActivity.this,
                             new StickerThumbAdapter.OnItemClickListener() {
@@ -839,7 +842,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
                                 public void onItemClick(View view, int position) {
 
                                     Glide.with(getBaseContext()).
-                                            asBitmap().load("https://cdn.example/textOnPhoto/"+group.getLines().get(position).getPreviewImage())
+                                            asBitmap().load(AppConstants.serverUrl("https://cdn.example") + "/textOnPhoto/"+group.getLines().get(position).getPreviewImage())
                                             .into(new SimpleTarget<Bitmap>() {
                                                 @Override
                                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -916,15 +919,15 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
     private void loadTypos(){
 
         ApiClient.getOrnamentService().getTypos()
-                .n(g.a.a.h.a.a())
-                .g(g.a.a.a.b.b_2.b())
-                .c(new g.a.a.e.a() {
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnComplete(new io.reactivex.rxjava3.functions.Action() {
                     @Override
                     public void run() {
 
                     }
                 })
-                .k(group -> {
+                .subscribe(group -> {
 
                     typoAdapter = new StickerThumbAdapter("", group.getTypos(),  MainActivity.this,
                             new StickerThumbAdapter.OnItemClickListener(){
@@ -932,7 +935,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
                                 public void onItemClick(View view, int position) {
 
                                     Glide.with(getBaseContext()).
-                                            asBitmap().load("https://cdn.example/textOnPhoto/"+group.getTypos().get(position).getPreviewImage())
+                                            asBitmap().load(AppConstants.serverUrl("https://cdn.example") + "/textOnPhoto/"+group.getTypos().get(position).getPreviewImage())
                                             .into(new SimpleTarget<Bitmap>() {
                                                 @Override
                                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -1017,11 +1020,11 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder
-                        .g(R.string.permission)
-                        .m(R.string.Permission_required);
-                builder.k("OK", (dialog, which) -> onPermissionDialogOk(dialog, which));
+                        .setMessage(R.string.permission)
+                        .setTitle(R.string.Permission_required);
+                builder.setPositiveButton("OK", (dialog, which) -> onPermissionDialogOk(dialog, which));
 
-                builder.a().show();
+                builder.create().show();
             } else
                 requestStoragePermission(this);
         }
@@ -1136,7 +1139,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
     }
     private void applyStickerList() {
         stickerPagerAdapter.setStickerList(stickerList);
-        tabAdapter.setStickerList(stickerList);
+        tabAdapter.setImageSource(stickerList);
     }
     /**
      * Hides every text sub-panel and clears every tab highlight. showOptionPanel relies on this so
@@ -1274,7 +1277,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         // Horizontal list. The same setup is used by every colour row below.
-        manager.z2(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         rcvTextStyle.setLayoutManager(manager);
 
@@ -1305,7 +1308,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
         rcvTextColor.setHasFixedSize(true);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.z2(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         rcvTextColor.setLayoutManager(manager);
 
@@ -1335,7 +1338,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
         rcvTextShadow.setHasFixedSize(true);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.z2(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         rcvTextShadow.setLayoutManager(manager);
     }
@@ -1349,7 +1352,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
         rcvTextBorderColor.setHasFixedSize(true);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.z2(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         rcvTextBorderColor.setLayoutManager(manager);
     }
@@ -1397,7 +1400,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
         rcvTextNeon.setHasFixedSize(true);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.z2(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         rcvTextNeon.setLayoutManager(manager);
     }
@@ -1808,7 +1811,8 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
 
             if(type.equals("template")){
 
-                templateUrl = "https://cdn.example/textOnPhoto/" + bundle.getString("template");
+                templateUrl = AppConstants.serverUrl("https://cdn.example") + "/textOnPhoto/" + bundle.getString("template");
+                templateBitmap = null; // the bitmap of an earlier template is not this one
 
                 if(templateBitmap!=null){
                     imageHeight = templateBitmap.getHeight();
@@ -2211,9 +2215,9 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
 
         // A missing "template" extra is concatenated as the text "null", which the next check
         // detects.
-        templateUrl = "https://cdn.example/textOnPhoto/" + getIntent().getStringExtra("template");
+        templateUrl = AppConstants.serverUrl("https://cdn.example") + "/textOnPhoto/" + getIntent().getStringExtra("template");
 
-        if (!TextUtils.isEmpty(templateUrl) && !templateUrl.equals("https://cdn.example/textOnPhoto/null")) {
+        if (!TextUtils.isEmpty(templateUrl) && !templateUrl.equals(AppConstants.serverUrl("https://cdn.example") + "/textOnPhoto/null")) {
 
             backgroundType = 1;
 
@@ -2356,7 +2360,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
         rcvOrnamentColor.setHasFixedSize(true);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.z2(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         rcvOrnamentColor.setLayoutManager(manager);
 
@@ -2377,11 +2381,11 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                View view = linearLayoutManager.C(offset);
+                View view = linearLayoutManager.findViewByPosition(offset);
 
                 int offsetPosition = view.getLeft();
 
-                listFilter.n1(offsetPosition, 0);
+                listFilter.smoothScrollBy(offsetPosition, 0);
             }
         }, 100);
 
@@ -2398,6 +2402,8 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
         listFilter.setVisibility(View.VISIBLE);
 
         filterAdapter = new FilterAdapter(this, groups, filterGroups);
+        linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        listFilter.setLayoutManager(linearLayoutManager);
 
         filterAdapter.setListener(this);
 
@@ -2424,6 +2430,11 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
 
         tabAdapter.notifyDataSetChanged();
         stickerPagerAdapter.notifyDataSetChanged();
+    }
+
+    /** A locked pack was downloaded from its UnlockBottomSheet: its page now lists the stickers. */
+    public void onStickerDownloaded() {
+        refreshFilterPreview();
     }
 
     /**
@@ -2509,8 +2520,8 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
             intent.putExtra(CURRENT_QUALITY, quality);
             MainActivity.this.startActivityForResult(intent, RESULT_WARNING);
         }
-
-
+        savingDialog.dismiss();
+        llOptionMain.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -2530,8 +2541,8 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
             intent.putExtra(CURRENT_QUALITY, quality);
             MainActivity.this.startActivityForResult(intent, RESULT_WARNING);
         }
-
-
+        savingDialog.dismiss();
+        llOptionMain.setVisibility(View.VISIBLE);
         stickerView.setLayoutParams(new LinearLayout.LayoutParams(canvasWidth, canvasHeight));
         imgBackgroundPhoto.setLayoutParams(new FrameLayout.LayoutParams(canvasWidth, canvasHeight));
 
@@ -2797,9 +2808,9 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
         UCrop.Options options = new UCrop.Options();
         // Cropped images are always compressed as JPEG.
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
-        options.c(100);
-        options.e(false);
-        options.d(false);
+        options.setCompressionQuality(100);
+        options.setHideBottomControls(false);
+        options.setFreeStyleCropEnabled(false);
 
         return crop.withOptions(options);
     }

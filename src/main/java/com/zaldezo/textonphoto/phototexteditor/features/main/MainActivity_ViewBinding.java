@@ -502,7 +502,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     // Thirteen option containers are looked up again and passed in this fixed order to form
     // optionViews. Reordering the arguments changes the order the activity sees. Each one is a
     // required lookup, so removing any of these ids from the layout makes binding fail.
-    target.optionViews = Utils.f(
+    target.optionViews = Utils.listFilteringNull(
         Utils.findRequiredView(source, R.id.layout_filter, "field 'optionViews'"), 
         Utils.findRequiredView(source, R.id.layout_option_line, "field 'optionViews'"), 
         Utils.findRequiredView(source, R.id.layout_ornament_color, "field 'optionViews'"), 

@@ -28,11 +28,11 @@ public class SavedActivity_ViewBinding implements Unbinder {
 
     View view;
     target.recyclerViewGallery =
-        Utils.d(source, R.id.recycle_gallery, "field 'recyclerViewGallery'", RecyclerView.class);
+        Utils.findRequiredViewAsType(source, R.id.recycle_gallery, "field 'recyclerViewGallery'", RecyclerView.class);
     // findRequiredView throws if the id is absent. The message names both the field and the click
     // method bound to it.
     view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
-    target.imgBack = Utils.b(view, R.id.img_back, "field 'imgBack'", TextView.class);
+    target.imgBack = Utils.castView(view, R.id.img_back, "field 'imgBack'", TextView.class);
     // The view is kept so unbind can remove its click listener.
     imgBackView = view;
     // The debouncing listener ignores further clicks until the current one has been handled.
@@ -43,9 +43,9 @@ public class SavedActivity_ViewBinding implements Unbinder {
       }
     });
     target.layoutAdsSmallBanner =
-        Utils.d(source, R.id.layout_ads, "field 'layoutAdsSmallBanner'", RelativeLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.layout_ads, "field 'layoutAdsSmallBanner'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.img_vip, "field 'imgVip' and method 'onViewClicked'");
-    target.imgVip = Utils.b(view, R.id.img_vip, "field 'imgVip'", ImageView.class);
+    target.imgVip = Utils.castView(view, R.id.img_vip, "field 'imgVip'", ImageView.class);
     imgVipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

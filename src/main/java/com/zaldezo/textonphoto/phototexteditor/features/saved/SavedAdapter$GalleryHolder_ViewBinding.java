@@ -27,7 +27,7 @@ public class SavedAdapter$GalleryHolder_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if img_item is missing from the item layout.
     view = Utils.findRequiredView(source, R.id.img_item, "field 'imgItem' and method 'onViewClicked'");
-    target.imgItem = Utils.b(view, R.id.img_item, "field 'imgItem'", AppCompatImageView.class);
+    target.imgItem = Utils.castView(view, R.id.img_item, "field 'imgItem'", AppCompatImageView.class);
     // Kept so unbind can detach the listener.
     imgItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,9 +37,9 @@ public class SavedAdapter$GalleryHolder_ViewBinding implements Unbinder {
       }
     });
     // img_check_item only fills a field and gets no click listener.
-    target.imgCheckItem = Utils.d(source, R.id.img_check_item, "field 'imgCheckItem'", ImageView.class);
+    target.imgCheckItem = Utils.findRequiredViewAsType(source, R.id.img_check_item, "field 'imgCheckItem'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.img_delete, "field 'imgDelete' and method 'onViewClicked'");
-    target.imgDelete = Utils.b(view, R.id.img_delete, "field 'imgDelete'", ImageView.class);
+    target.imgDelete = Utils.castView(view, R.id.img_delete, "field 'imgDelete'", ImageView.class);
     imgDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

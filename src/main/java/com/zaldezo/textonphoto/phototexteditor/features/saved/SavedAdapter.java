@@ -111,15 +111,15 @@ public class SavedAdapter extends RecyclerView.Adapter<SavedAdapter.GalleryHolde
           break;
         case R.id.img_delete:
           AlertDialog.Builder builder = new AlertDialog.Builder(context);
-          builder.n("Alert!!");
-          builder.e(R.drawable.ic_alert);
-          builder.g(R.string.are_you_sure_delete);
-          builder.h(R.string.text_no, new DialogInterface.OnClickListener() {
+          builder.setTitle("Alert!!");
+          builder.setIcon(R.drawable.ic_alert);
+          builder.setMessage(R.string.are_you_sure_delete);
+          builder.setNegativeButton(R.string.text_no, new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int which) {
 
             }
           });
-          builder.j(R.string.text_yes, new DialogInterface.OnClickListener() {
+          builder.setPositiveButton(R.string.text_yes, new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int which) {
               // The item is looked up by the stored position only when Yes is tapped.
               File file = new File(items.get(position).getPath());
@@ -136,7 +136,7 @@ public class SavedAdapter extends RecyclerView.Adapter<SavedAdapter.GalleryHolde
             }
           });
 
-          builder.o();
+          builder.show();
           break;
       }
     }

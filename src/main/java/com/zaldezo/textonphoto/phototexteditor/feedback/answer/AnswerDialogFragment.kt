@@ -199,17 +199,17 @@ class AnswerDialogFragment : AppCompatDialogFragment() {
     }
 
     private fun onYesClicked(view: View) {
-        feedbackManager?.prefs?.satisfaction = true
+        feedbackManager?.prefs?.setSatisfaction(true)
         showYesStep()
     }
 
     private fun onNoClicked(view: View) {
         showFeedbackStep()
-        feedbackManager?.prefs?.satisfaction = false
+        feedbackManager?.prefs?.setSatisfaction(false)
     }
 
     private fun onLaterClicked(view: View) {
-        feedbackManager?.prefs?.rateToGooglePlay = false
+        feedbackManager?.prefs?.setRateToGooglePlay(false)
         feedbackManager?.autoPushFeedback()
         activity?.let {
             Snackbar.make(
@@ -226,7 +226,7 @@ class AnswerDialogFragment : AppCompatDialogFragment() {
      * after dismiss().
      */
     private fun onGoFeedbackClicked(view: View) {
-        feedbackManager?.prefs?.rateToGooglePlay = true
+        feedbackManager?.prefs?.setRateToGooglePlay(true)
         activity?.let { feedbackManager?.requestReview(it) }
         dismiss()
     }

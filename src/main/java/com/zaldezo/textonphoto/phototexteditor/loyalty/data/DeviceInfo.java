@@ -1,17 +1,17 @@
 package com.zaldezo.textonphoto.phototexteditor.loyalty.data;
 
-import d.b.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import kotlin.h0.d.g_2;
-import kotlin.h0.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Record of device and app details that LoyaltyManager stores as one string and rebuilds from it.
  * Equality and hash cover all fourteen fields.
  */
 public final class DeviceInfo {
-    @c_2("appPackage") private String appPackage;
-    @c_2("appVersion") private int appVersion;
+    @SerializedName("appPackage") private String appPackage;
+    @SerializedName("appVersion") private int appVersion;
     private String deviceModel;
     private String firebaseId;
     private String firebaseToken;
@@ -32,17 +32,17 @@ public final class DeviceInfo {
     }
 
     public DeviceInfo(String appPackage, int appVersion, String deviceModel, String firebaseId, String firebaseToken, boolean isActive, String mobileBrandName, String osSdk, String osVersion, String platformName, String platformVersion, boolean testUsers, String timeZoneId, String userDefaultLanguage) {
-        k_2.e(appPackage, "appPackage");
-        k_2.e(deviceModel, "deviceModel");
-        k_2.e(firebaseId, "firebaseId");
-        k_2.e(firebaseToken, "firebaseToken");
-        k_2.e(mobileBrandName, "mobileBrandName");
-        k_2.e(osSdk, "osSdk");
-        k_2.e(osVersion, "osVersion");
-        k_2.e(platformName, "platformName");
-        k_2.e(platformVersion, "platformVersion");
-        k_2.e(timeZoneId, "timeZoneId");
-        k_2.e(userDefaultLanguage, "userDefaultLanguage");
+        Intrinsics.checkNotNullParameter(appPackage, "appPackage");
+        Intrinsics.checkNotNullParameter(deviceModel, "deviceModel");
+        Intrinsics.checkNotNullParameter(firebaseId, "firebaseId");
+        Intrinsics.checkNotNullParameter(firebaseToken, "firebaseToken");
+        Intrinsics.checkNotNullParameter(mobileBrandName, "mobileBrandName");
+        Intrinsics.checkNotNullParameter(osSdk, "osSdk");
+        Intrinsics.checkNotNullParameter(osVersion, "osVersion");
+        Intrinsics.checkNotNullParameter(platformName, "platformName");
+        Intrinsics.checkNotNullParameter(platformVersion, "platformVersion");
+        Intrinsics.checkNotNullParameter(timeZoneId, "timeZoneId");
+        Intrinsics.checkNotNullParameter(userDefaultLanguage, "userDefaultLanguage");
         this.appPackage = appPackage;
         this.appVersion = appVersion;
         this.deviceModel = deviceModel;
@@ -60,7 +60,7 @@ public final class DeviceInfo {
     }
 
     // Each set bit of defaultsMask replaces the matching argument with its default value
-    public DeviceInfo(String appPackage, int appVersion, String deviceModel, String firebaseId, String firebaseToken, boolean isActive, String mobileBrandName, String osSdk, String osVersion, String platformName, String platformVersion, boolean testUsers, String timeZoneId, String userDefaultLanguage, int defaultsMask, g_2 marker) {
+    public DeviceInfo(String appPackage, int appVersion, String deviceModel, String firebaseId, String firebaseToken, boolean isActive, String mobileBrandName, String osSdk, String osVersion, String platformName, String platformVersion, boolean testUsers, String timeZoneId, String userDefaultLanguage, int defaultsMask, DefaultConstructorMarker marker) {
         // Bit order follows parameter order, from 1 for appPackage to 8192 for
         // userDefaultLanguage. For example, a mask of 5 (1 + 4) resets appPackage and deviceModel
         // and keeps the rest. marker is not read.
@@ -76,7 +76,7 @@ public final class DeviceInfo {
      * they keep their constructor values.
      */
     public final void setAppPackage(String appPackage) {
-        k_2.e(appPackage, "<set-?>");
+        Intrinsics.checkNotNullParameter(appPackage, "<set-?>");
         this.appPackage = appPackage;
     }
 
@@ -85,12 +85,12 @@ public final class DeviceInfo {
     }
 
     public final void setDeviceModel(String deviceModel) {
-        k_2.e(deviceModel, "<set-?>");
+        Intrinsics.checkNotNullParameter(deviceModel, "<set-?>");
         this.deviceModel = deviceModel;
     }
 
     public final void setFirebaseId(String firebaseId) {
-        k_2.e(firebaseId, "<set-?>");
+        Intrinsics.checkNotNullParameter(firebaseId, "<set-?>");
         this.firebaseId = firebaseId;
     }
 
@@ -105,46 +105,46 @@ public final class DeviceInfo {
                 return false;
             }
             DeviceInfo deviceInfo = (DeviceInfo) obj;
-            if (!k_2.a(this.appPackage, deviceInfo.appPackage)) {
+            if (!Intrinsics.areEqual(this.appPackage, deviceInfo.appPackage)) {
                 return false;
             }
             if (this.appVersion != deviceInfo.appVersion) {
                 return false;
             }
-            if (!k_2.a(this.deviceModel, deviceInfo.deviceModel)) {
+            if (!Intrinsics.areEqual(this.deviceModel, deviceInfo.deviceModel)) {
                 return false;
             }
-            if (!k_2.a(this.firebaseId, deviceInfo.firebaseId)) {
+            if (!Intrinsics.areEqual(this.firebaseId, deviceInfo.firebaseId)) {
                 return false;
             }
-            if (!k_2.a(this.firebaseToken, deviceInfo.firebaseToken)) {
+            if (!Intrinsics.areEqual(this.firebaseToken, deviceInfo.firebaseToken)) {
                 return false;
             }
             if (this.isActive != deviceInfo.isActive) {
                 return false;
             }
-            if (!k_2.a(this.mobileBrandName, deviceInfo.mobileBrandName)) {
+            if (!Intrinsics.areEqual(this.mobileBrandName, deviceInfo.mobileBrandName)) {
                 return false;
             }
-            if (!k_2.a(this.osSdk, deviceInfo.osSdk)) {
+            if (!Intrinsics.areEqual(this.osSdk, deviceInfo.osSdk)) {
                 return false;
             }
-            if (!k_2.a(this.osVersion, deviceInfo.osVersion)) {
+            if (!Intrinsics.areEqual(this.osVersion, deviceInfo.osVersion)) {
                 return false;
             }
-            if (!k_2.a(this.platformName, deviceInfo.platformName)) {
+            if (!Intrinsics.areEqual(this.platformName, deviceInfo.platformName)) {
                 return false;
             }
-            if (!k_2.a(this.platformVersion, deviceInfo.platformVersion)) {
+            if (!Intrinsics.areEqual(this.platformVersion, deviceInfo.platformVersion)) {
                 return false;
             }
             if (this.testUsers != deviceInfo.testUsers) {
                 return false;
             }
-            if (!k_2.a(this.timeZoneId, deviceInfo.timeZoneId)) {
+            if (!Intrinsics.areEqual(this.timeZoneId, deviceInfo.timeZoneId)) {
                 return false;
             }
-            if (!k_2.a(this.userDefaultLanguage, deviceInfo.userDefaultLanguage)) {
+            if (!Intrinsics.areEqual(this.userDefaultLanguage, deviceInfo.userDefaultLanguage)) {
                 return false;
             }
         }
@@ -152,17 +152,17 @@ public final class DeviceInfo {
     }
 
     public final void setFirebaseToken(String firebaseToken) {
-        k_2.e(firebaseToken, "<set-?>");
+        Intrinsics.checkNotNullParameter(firebaseToken, "<set-?>");
         this.firebaseToken = firebaseToken;
     }
 
     public final void setMobileBrandName(String mobileBrandName) {
-        k_2.e(mobileBrandName, "<set-?>");
+        Intrinsics.checkNotNullParameter(mobileBrandName, "<set-?>");
         this.mobileBrandName = mobileBrandName;
     }
 
     public final void setOsSdk(String osSdk) {
-        k_2.e(osSdk, "<set-?>");
+        Intrinsics.checkNotNullParameter(osSdk, "<set-?>");
         this.osSdk = osSdk;
     }
 
@@ -178,27 +178,27 @@ public final class DeviceInfo {
     }
 
     public final void setOsVersion(String osVersion) {
-        k_2.e(osVersion, "<set-?>");
+        Intrinsics.checkNotNullParameter(osVersion, "<set-?>");
         this.osVersion = osVersion;
     }
 
     public final void setPlatformName(String platformName) {
-        k_2.e(platformName, "<set-?>");
+        Intrinsics.checkNotNullParameter(platformName, "<set-?>");
         this.platformName = platformName;
     }
 
     public final void setPlatformVersion(String platformVersion) {
-        k_2.e(platformVersion, "<set-?>");
+        Intrinsics.checkNotNullParameter(platformVersion, "<set-?>");
         this.platformVersion = platformVersion;
     }
 
     public final void setTimeZoneId(String timeZoneId) {
-        k_2.e(timeZoneId, "<set-?>");
+        Intrinsics.checkNotNullParameter(timeZoneId, "<set-?>");
         this.timeZoneId = timeZoneId;
     }
 
     public final void setUserDefaultLanguage(String userDefaultLanguage) {
-        k_2.e(userDefaultLanguage, "<set-?>");
+        Intrinsics.checkNotNullParameter(userDefaultLanguage, "<set-?>");
         this.userDefaultLanguage = userDefaultLanguage;
     }
 

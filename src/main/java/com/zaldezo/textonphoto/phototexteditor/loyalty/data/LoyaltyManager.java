@@ -5,14 +5,14 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import d.b.d.f_2;
+import com.google.gson.Gson;
 
 import java.util.Locale;
 import java.util.TimeZone;
 
-import kotlin.h0.d.k_2;
-import kotlin.h0.d.l_2;
-import kotlin.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
 
 /**
  * Keeps a DeviceInfo record in a private preferences file, with the Firebase id, token and a
@@ -27,15 +27,15 @@ public final class LoyaltyManager {
     private final String firebaseIdKey;
     private final String firebaseTokenKey;
     private DeviceInfo deviceInfo;
-    private f_2 gson;
+    private Gson gson;
     private boolean saved;
     private final String isSavedKey;
 
     private final String prefsName;
-    private final j_2 prefs$delegate;
+    private final Lazy prefs$delegate;
 
     public LoyaltyManager(Context context) {
-        k_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.feedbackKey = "LoyaltyManager_feedBack";
         this.feedbackLastUpdateKey = "loyaltymanager_feedback_lastupdate";
@@ -45,22 +45,22 @@ public final class LoyaltyManager {
         this.firebaseIdKey = "firebaseId";
         this.firebaseTokenKey = "firebaseToken";
         // Opens the preferences file on first use
-        final class PrefsInitializer extends l_2<SharedPreferences> implements kotlin.h0.c.a<SharedPreferences> {
+        final class PrefsInitializer extends Lambda<SharedPreferences> implements kotlin.jvm.functions.Function0<SharedPreferences> {
             PrefsInitializer() {
                 super(0);
             }
 
             @Override
-            public final SharedPreferences d() {
+            public final SharedPreferences invoke() {
                 return LoyaltyManager.this.context.getSharedPreferences(LoyaltyManager.this.prefsName, 0);
             }
         }
         // Must be set before the first readPref below, which reaches the file through it.
-        this.prefs$delegate = kotlin.l_2.b(new PrefsInitializer());
+        this.prefs$delegate = kotlin.LazyKt.lazy(new PrefsInitializer());
         // Starts from an all-defaults record (mask 16383), so initDeviceInfo only fills in the
         // device fields.
         this.deviceInfo = new DeviceInfo(null, 0, null, null, null, false, null, null, null, null, null, false, null, null, 16383, null);
-        this.gson = new f_2();
+        this.gson = new Gson();
         // This literal is the same key as isSavedKey.
         boolean booleanValue = ((Boolean) readPref("LoyaltyManager_is_save", Boolean.FALSE)).booleanValue();
         this.saved = booleanValue;
@@ -99,18 +99,18 @@ public final class LoyaltyManager {
 
     private final SharedPreferences getPrefs() {
         Object value = this.prefs$delegate.getValue();
-        k_2.d(value, "<get-prefs>(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "<get-prefs>(...)");
         return (SharedPreferences) value;
     }
 
     private final void initDeviceInfo() {
         DeviceInfo deviceInfo = this.deviceInfo;
         String manufacturer = Build.MANUFACTURER;
-        k_2.d(manufacturer, "MANUFACTURER");
+        Intrinsics.checkNotNullExpressionValue(manufacturer, "MANUFACTURER");
         deviceInfo.setMobileBrandName(manufacturer);
         DeviceInfo deviceInfo2 = this.deviceInfo;
         String model = Build.MODEL;
-        k_2.d(model, "MODEL");
+        Intrinsics.checkNotNullExpressionValue(model, "MODEL");
         deviceInfo2.setDeviceModel(model);
         DeviceInfo deviceInfo3 = this.deviceInfo;
         int sdkInt = Build.VERSION.SDK_INT;
@@ -122,11 +122,11 @@ public final class LoyaltyManager {
         this.deviceInfo.setPlatformVersion("Android SDK: " + this.deviceInfo.getOsVersion() + " (" + sdkInt + ')');
         DeviceInfo deviceInfo4 = this.deviceInfo;
         String id = TimeZone.getDefault().getID();
-        k_2.d(id, "getDefault().id");
+        Intrinsics.checkNotNullExpressionValue(id, "getDefault().id");
         deviceInfo4.setTimeZoneId(id);
         DeviceInfo deviceInfo5 = this.deviceInfo;
         String localeString = Locale.getDefault().toString();
-        k_2.d(localeString, "getDefault().toString()");
+        Intrinsics.checkNotNullExpressionValue(localeString, "getDefault().toString()");
         deviceInfo5.setUserDefaultLanguage(localeString);
         // Saving sets the saved flag, so the next construction restores this record instead of
         // capturing again.
@@ -141,7 +141,7 @@ public final class LoyaltyManager {
             // sneakyThrow.
             int versionCode = this.context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
             DeviceInfo deviceInfo = this.deviceInfo;
-            k_2.d(packageName, "appPackage");
+            Intrinsics.checkNotNullExpressionValue(packageName, "appPackage");
             deviceInfo.setAppPackage(packageName);
             this.deviceInfo.setAppVersion(versionCode);
             // These are read from their own keys, so a value set after construction reaches the
@@ -156,8 +156,8 @@ public final class LoyaltyManager {
     private final void loadDeviceInfoFromPrefs() {
         // A missing record reads as "", which is passed on as is.
         String deviceInfoString = (String) readPref(this.deviceInfoKey, "");
-        Object parsed = this.gson.i(deviceInfoString, DeviceInfo.class);
-        k_2.d(parsed, "gson.fromJson(deviceInfoString, DeviceInfo::class.java)");
+        Object parsed = this.gson.fromJson(deviceInfoString, DeviceInfo.class);
+        Intrinsics.checkNotNullExpressionValue(parsed, "gson.fromJson(deviceInfoString, DeviceInfo::class.java)");
         this.deviceInfo = (DeviceInfo) parsed;
     }
 
@@ -186,7 +186,7 @@ public final class LoyaltyManager {
 
     private final void saveDeviceInfo() {
         savePref(this.isSavedKey, Boolean.TRUE);
-        String json = this.gson.r(this.deviceInfo);
+        String json = this.gson.toJson(this.deviceInfo);
         savePref(this.deviceInfoKey, json);
     }
 
@@ -205,11 +205,11 @@ public final class LoyaltyManager {
     public final boolean hasFirebaseId() {
         // Reads the preference on each call rather than the cached record, so it reflects
         // setFirebaseId at once.
-        return !kotlin.n0.l_2.q((String) readPref(this.firebaseIdKey, ""));
+        return !kotlin.text.StringsKt.isBlank((String) readPref(this.firebaseIdKey, ""));
     }
 
     public final boolean hasFirebaseToken() {
-        return !kotlin.n0.l_2.q((String) readPref(this.firebaseTokenKey, ""));
+        return !kotlin.text.StringsKt.isBlank((String) readPref(this.firebaseTokenKey, ""));
     }
 
     public final void saveFeedback(boolean isFeedback) {
@@ -225,12 +225,12 @@ public final class LoyaltyManager {
      * Writes the preference only. getDeviceInfo keeps the old value until a new manager is built.
      */
     public final void setFirebaseId(String fid) {
-        k_2.e(fid, "fid");
+        Intrinsics.checkNotNullParameter(fid, "fid");
         savePref(this.firebaseIdKey, fid);
     }
 
     public final void setFirebaseToken(String token) {
-        k_2.e(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         savePref(this.firebaseTokenKey, token);
     }
 

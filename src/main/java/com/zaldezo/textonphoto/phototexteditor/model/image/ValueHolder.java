@@ -3,10 +3,11 @@ package com.zaldezo.textonphoto.phototexteditor.model.image;
 /**
  * The value is set once in the constructor and has no setter.
  */
-public class ValueHolder {
+public class ValueHolder extends IndexedItem {
     private int value;
 
     public ValueHolder(int value) {
+        super(value);
         this.value = value;
     }
 

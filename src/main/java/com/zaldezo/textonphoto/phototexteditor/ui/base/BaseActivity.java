@@ -35,7 +35,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Skipped on rotation and similar changes, where the id carries over through the saved
         // state.
         if (!isChangingConfigurations()) {
-            m.a.a.b("Clearing ConfigPersistentComponent id=%d", activityId);
+            timber.log.Timber.i("Clearing ConfigPersistentComponent id=%d", activityId);
         }
 
         super.onDestroy();

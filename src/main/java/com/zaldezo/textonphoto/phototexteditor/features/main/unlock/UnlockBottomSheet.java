@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.zaldezo.textonphoto.phototexteditor.AppConstants;
 import com.zaldezo.textonphoto.phototexteditor.R;
 import com.zaldezo.textonphoto.phototexteditor.features.home.HomeActivity;
 import com.zaldezo.textonphoto.phototexteditor.features.main.DownloadTask;
@@ -62,7 +63,7 @@ public class UnlockBottomSheet extends BottomSheetDialogFragment {
     // The preview URL is the base folder, a slash, then imageName. DiskCacheStrategy.ALL keeps
     // both the source data and the decoded result on disk.
     Glide.with(getContext())
-            .load("https://cdn.example/photo-editor-pro/edit_image/" + imageName)
+            .load(AppConstants.serverUrl("https://cdn.example") + "/photo-editor-pro/edit_image/" + imageName)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .placeholder(R.drawable.ic_loading)
             .into(previewImage);
@@ -82,9 +83,9 @@ public class UnlockBottomSheet extends BottomSheetDialogFragment {
             ((HomeActivity) context).openStickerDialog();
             }
             Toast.makeText(context, R.string.text_download_success, Toast.LENGTH_SHORT).show();
-            f();
+            dismiss();
           }
-        }).execute("https://cdn.example/photo-editor-pro/edit_image" + stickerData.getPath());
+        }).execute(AppConstants.serverUrl("https://cdn.example") + "/photo-editor-pro/edit_image" + stickerData.getPath());
       }
     });
   }

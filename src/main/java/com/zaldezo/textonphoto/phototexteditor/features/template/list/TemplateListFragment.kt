@@ -45,7 +45,7 @@ class TemplateListFragment : Fragment() {
         // The request runs on the io scheduler and its result is handled on the main thread, so
         // the RecyclerView is only touched on the UI thread. On error the list is left with no
         // adapter.
-        ApiClient.instance.getPrimaryService()
+        ApiClient.getPrimaryService().getBackgrounds()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally {

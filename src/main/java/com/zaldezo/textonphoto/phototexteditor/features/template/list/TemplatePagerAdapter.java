@@ -2,9 +2,9 @@ package com.zaldezo.textonphoto.phototexteditor.features.template.list;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-public class TemplatePagerAdapter extends w {
+public class TemplatePagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * The page count comes from this array, so getItem has to cover every index it holds.

@@ -81,7 +81,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorHolder>
          * been bound.
          */
         @Override public void onClick(View view) {
-            listener.onItemClick(view, r(), false);
+            listener.onItemClick(view, getAdapterPosition(), false);
         }
     }
 

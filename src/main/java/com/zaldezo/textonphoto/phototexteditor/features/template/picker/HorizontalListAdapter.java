@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaldezo.textonphoto.phototexteditor.R;
-import com.zaldezo.textonphoto.phototexteditor.data.model.ValueGroup;
+import com.zaldezo.textonphoto.phototexteditor.model.ModelHelper;
 
 /**
  * Inner-list touches are tracked through the gesture detector below.
@@ -26,7 +26,7 @@ public class HorizontalListAdapter extends RecyclerView.Adapter<HorizontalListAd
     private static final String TAG = "com.zaldezo.textonphoto.phototexteditor.features.template.c.j.d";
 
     private final Context context;
-    private ValueGroup listener;
+    private ModelHelper listener;
     GestureDetector gestureDetector;
     private int selectedPosition;
     private int touchedPosition;
@@ -35,7 +35,7 @@ public class HorizontalListAdapter extends RecyclerView.Adapter<HorizontalListAd
      * The listener argument is not stored. Single taps are reported as handled so the touch
      * listener below can spot them.
      */
-    public HorizontalListAdapter(Context context, ValueGroup listener) {
+    public HorizontalListAdapter(Context context, ModelHelper listener) {
         this.context = context;
 
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
@@ -47,7 +47,7 @@ public class HorizontalListAdapter extends RecyclerView.Adapter<HorizontalListAd
 
     }
 
-    public void setListener(ValueGroup listener) {
+    public void setListener(ModelHelper listener) {
         // The given value is not stored.
     }
 
@@ -92,16 +92,16 @@ public class HorizontalListAdapter extends RecyclerView.Adapter<HorizontalListAd
 
             // Records which child of the inner list a tap landed on. Returning false leaves the
             // touch to the inner list.
-            recyclerView.j(new RecyclerView.s() {
+            recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
                 @Override
-                public boolean b(RecyclerView rv, MotionEvent e) {
+                public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                     View childView = rv.findChildViewUnder(e.getX(), e.getY());
 
                     // The gesture detector only sees events that land over a child, because of the
                     // short-circuit.
                     if (childView != null && gestureDetector.onTouchEvent(e)) {
-                        touchedPosition = rv.e0(childView);
-                        selectedPosition = r();
+                        touchedPosition = rv.getChildAdapterPosition(childView);
+                        selectedPosition = getAdapterPosition();
                         Log.d(TAG, "onInterceptTouchEvent: " + selectedPosition + "-" + touchedPosition+" getRadioVersion:"+ Build.CPU_ABI);
 
                     }
@@ -109,12 +109,12 @@ public class HorizontalListAdapter extends RecyclerView.Adapter<HorizontalListAd
                 }
 
                 @Override
-                public void a(RecyclerView recyclerView, MotionEvent motionEvent) {
+                public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
 
                 }
 
                 @Override
-                public void c(boolean disallowIntercept) {
+                public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
                 }
             });
@@ -122,7 +122,7 @@ public class HorizontalListAdapter extends RecyclerView.Adapter<HorizontalListAd
 
         @Override
         public void onClick(View v) {
-            selectedPosition = r();
+            selectedPosition = getAdapterPosition();
             moreText.setVisibility(View.INVISIBLE);
             listener.onItemClick(v, selectedPosition, false);
         }

@@ -71,9 +71,9 @@ public class PhotoAdapter extends MediaBaseAdapter<PhotoAdapter.PhotoHolder> {
     private UCrop applyCropOptions(UCrop cropIntent) {
         UCrop.Options options = new UCrop.Options();
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
-        options.c(100);
-        options.e(false);
-        options.d(false);
+        options.setCompressionQuality(100);
+        options.setHideBottomControls(false);
+        options.setFreeStyleCropEnabled(false);
         return cropIntent.withOptions(options);
     }
 
@@ -122,7 +122,7 @@ public class PhotoAdapter extends MediaBaseAdapter<PhotoAdapter.PhotoHolder> {
             } else {
                 option = getCurrentPhotos().get(position);
             }
-            if (ActivityUtils.isContextUnusable(holder.imageView.getContext())) {
+            if (ActivityUtils.isContextUsable(holder.imageView.getContext())) {
                 // Requests a centre-cropped itemSize square with no animation and loads a
                 // half-size thumbnail first.
                 RequestOptions options = new RequestOptions()
@@ -145,7 +145,7 @@ public class PhotoAdapter extends MediaBaseAdapter<PhotoAdapter.PhotoHolder> {
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder.r();
+                    holder.getAdapterPosition();
                     final String cachePath = option.getName();
                     Uri resultUri = Uri.fromFile(new File(cachePath));
                     // The millisecond timestamp gives each crop its own output file in the cache
@@ -173,11 +173,11 @@ public class PhotoAdapter extends MediaBaseAdapter<PhotoAdapter.PhotoHolder> {
     }
 
     @Override
-    public void t(PhotoHolder holder) {
+    public void onViewRecycled(PhotoHolder holder) {
         // Cancels any pending Glide load for this holder so a late image cannot appear in a reused
         // view.
         glide.clear(holder.imageView);
-        super.t(holder);
+        super.onViewRecycled(holder);
     }
 
     public void setCallback(PhotoCallback callback) {

@@ -1,0 +1,80 @@
+package com.zaldezo.textonphoto.phototexteditor.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.google.gson.JsonObject;
+import com.zaldezo.textonphoto.phototexteditor.ViewIds;
+import com.zaldezo.textonphoto.phototexteditor.feedback.answer.AnswerDialogFragment;
+import com.zaldezo.textonphoto.phototexteditor.features.share.ShareActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The feedback dialog as ShareActivity shows it right after a save. */
+public class FeedbackDialogTest extends VTest {
+    private FragmentManager fragments;
+
+    private View openDialog() throws Exception {
+        server();
+        String path = savedImage("asked.jpg", 1000).getPath();
+        fragments = Robolectric.buildActivity(ShareActivity.class, ShareActivity.Companion.newIntent(
+                RuntimeEnvironment.getApplication(), path, true)).setup().get().getSupportFragmentManager();
+        idle(0);
+        AnswerDialogFragment answer = (AnswerDialogFragment) fragments.findFragmentByTag("answer");
+        assertEquals(path, answer.requireArguments().getString("pathImage"));
+        View view = answer.requireView();
+        assertEquals(View.VISIBLE, view.findViewById(ViewIds.container_step_1).getVisibility());
+        return view;
+    }
+
+    private static void click(View view, int id) throws Exception {
+        view.findViewById(id).performClick();
+        idle(0);
+    }
+
+    @Test
+    public void noComplaintsAndSubmitPushTheFeedback() throws Exception {
+        View view = openDialog();
+        click(view, ViewIds.actionNo);
+        assertEquals(View.VISIBLE, view.findViewById(ViewIds.container_feedback).getVisibility());
+        assertEquals(View.GONE, view.findViewById(ViewIds.container_step_1).getVisibility());
+        ((CompoundButton) view.findViewById(ViewIds.issue_ads)).setChecked(true);
+        ((CompoundButton) view.findViewById(ViewIds.issue_Other)).setChecked(true);
+        assertEquals(View.VISIBLE, view.findViewById(ViewIds.issue_other_content).getVisibility());
+        ((EditText) view.findViewById(ViewIds.issue_other_content)).setText("too slow");
+        click(view, ViewIds.actionSubmit);
+
+        JsonObject feedback = json(posted());
+        assertTrue(feedback.get("unsatisfied").getAsBoolean());
+        assertFalse(feedback.get("satisfied").getAsBoolean());
+        assertTrue(feedback.get("complainTooManyAds").getAsBoolean());
+        assertFalse(feedback.get("complainNotEasyToUse").getAsBoolean());
+        assertEquals("too slow", feedback.get("complainOtherContent").getAsString());
+        assertFalse(feedback.get("noFeedback").getAsBoolean());
+        assertEquals(loyaltyPrefs().getString("firebaseToken", "?"), feedback.get("firebaseToken").getAsString());
+        waitFor(() -> loyaltyPrefs().getBoolean("LoyaltyManager_feedBack", false));
+        assertNull(fragments.findFragmentByTag("answer"));
+    }
+
+    @Test
+    public void yesThenLaterPushesARateLater() throws Exception {
+        View view = openDialog();
+        click(view, ViewIds.actionYes);
+        assertEquals(View.VISIBLE, view.findViewById(ViewIds.container_step_yes).getVisibility());
+        click(view, ViewIds.actionLater);
+        JsonObject feedback = json(posted());
+        assertTrue(feedback.get("satisfied").getAsBoolean());
+        assertTrue(feedback.get("rateLater").getAsBoolean());
+        assertFalse(feedback.get("rateToGooglePlay").getAsBoolean());
+    }
+}

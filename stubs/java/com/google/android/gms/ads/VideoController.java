@@ -1,0 +1,19 @@
+// Stand-in for the Google Mobile Ads SDK, which cannot be had here (no ad service can be reached):
+// every load ends in the SDK's failure callback with a "no fill" error, delivered on the main looper;
+// nothing is ever shown.
+package com.google.android.gms.ads;
+
+public final class VideoController {
+    /** No ad is ever served, so there is never video content. */
+    public boolean hasVideoContent() {
+        return false;
+    }
+
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
+    }
+
+    public abstract static class VideoLifecycleCallbacks {
+        public void onVideoEnd() {
+        }
+    }
+}

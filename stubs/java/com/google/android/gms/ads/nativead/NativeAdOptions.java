@@ -1,0 +1,21 @@
+// Stand-in for the Google Mobile Ads SDK, which cannot be had here (no ad service can be reached):
+// every load ends in the SDK's failure callback with a "no fill" error, delivered on the main looper;
+// nothing is ever shown.
+package com.google.android.gms.ads.nativead;
+
+import com.google.android.gms.ads.VideoOptions;
+
+public final class NativeAdOptions {
+    private NativeAdOptions() {
+    }
+
+    public static final class Builder {
+        public Builder setVideoOptions(VideoOptions videoOptions) {
+            return this;
+        }
+
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
+        }
+    }
+}
