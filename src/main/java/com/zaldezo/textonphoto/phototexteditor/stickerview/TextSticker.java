@@ -183,11 +183,11 @@ public class TextSticker extends Sticker {
         paint.setFakeBoldText((textStyle & Typeface.BOLD) != 0 && !styled.isBold());
         paint.setTextSkewX((textStyle & Typeface.ITALIC) != 0 && !styled.isItalic() ? -0.25f : 0f);
         paint.setTextSize(textSize);
-        float width = 1;
+        float textWidth = 1;
         for (String line : text.split("\n", -1)) {
-            width = Math.max(width, Layout.getDesiredWidth(line, paint));
+            textWidth = Math.max(textWidth, Layout.getDesiredWidth(line, paint));
         }
-        int layoutWidth = (int) Math.ceil(Math.min(width, Math.max(maxWidth, textSize * 4)));
+        int layoutWidth = (int) Math.ceil(Math.min(textWidth, Math.max(maxWidth, textSize * 4)));
         layout = StaticLayout.Builder.obtain(text, 0, text.length(), paint, layoutWidth)
                 .setAlignment(alignment)
                 .setLineSpacing(spacingAdd, spacingMult)

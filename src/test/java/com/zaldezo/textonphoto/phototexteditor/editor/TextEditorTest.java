@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.RectF;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -127,10 +129,9 @@ public class TextEditorTest {
         assertFalse(control, before.sameAs(canvas.captureBitmap()));
     }
 
-    private void tapItem(int listId, int position, int viewId) {
+    private void tapItem(int listId, int position) {
         RecyclerView list = editor.findViewById(listId);
-        View item = list.findViewHolderForAdapterPosition(position).itemView;
-        (viewId == 0 ? item : item.findViewById(viewId)).performClick();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     private void slide(int seekBarId, int progress) {
@@ -182,22 +183,22 @@ public class TextEditorTest {
         assertTrue(shown(R.id.layout_option_text));
 
         click(R.id.layout_text_style);
-        redraws("user font", () -> tapItem(R.id.rcv_text_style, 0, 0));
-        redraws("asset font", () -> tapItem(R.id.rcv_text_style, 2, 0));
+        redraws("user font", () -> tapItem(R.id.rcv_text_style, 0));
+        redraws("asset font", () -> tapItem(R.id.rcv_text_style, 2));
         assertEquals(2, text.getFontIndex());
         click(R.id.layout_text_color);
-        redraws("colour", () -> tapItem(R.id.rcv_text_color, 3, R.id.image_category));
+        redraws("colour", () -> tapItem(R.id.rcv_text_color, 3));
         assertEquals(3, text.getTextColorIndex());
         click(R.id.layout_shadow);
-        redraws("shadow", () -> tapItem(R.id.rcv_text_shadow, 2, 0));
+        redraws("shadow", () -> tapItem(R.id.rcv_text_shadow, 2));
         assertEquals(2, text.getShadowIndex());
         click(R.id.layout_neon);
-        redraws("neon", () -> tapItem(R.id.rcv_text_neon, 3, 0));
+        redraws("neon", () -> tapItem(R.id.rcv_text_neon, 3));
         assertEquals(3, text.getNeonIndex());
-        redraws("default neon", () -> tapItem(R.id.rcv_text_neon, 0, 0));
+        redraws("default neon", () -> tapItem(R.id.rcv_text_neon, 0));
         click(R.id.layout_text_clor_border);
         redraws("stroke", () -> slide(R.id.skbTextStroke, 50));
-        redraws("border colour", () -> tapItem(R.id.rcv_text_borrder_color, 4, 0));
+        redraws("border colour", () -> tapItem(R.id.rcv_text_borrder_color, 4));
         click(R.id.layout_align);
         redraws("left", () -> click(R.id.layout_align_left));
         redraws("right", () -> click(R.id.layout_align_right));
@@ -250,5 +251,24 @@ public class TextEditorTest {
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertNotEquals(path, share.getStringExtra("url"));
         assertEquals(480, width(share.getStringExtra("url")));
+    }
+
+    @Test
+    public void savingOverAPhotoReloadsItAtTheChosenWidth() throws Exception {
+        File photo = new File(editor.getCacheDir(), "photo.png");
+        Bitmap red = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        editor = Robolectric.buildActivity(MainActivity.class, new Intent(editor, MainActivity.class)
+                .putExtra("uri", Uri.fromFile(photo).toString())).setup().get();
+        idle(700);
+        click(R.id.image_save);
+        waitFor("preview opened", () -> shadowOf(editor).peekNextStartedActivityForResult() != null);
+        String path = shadowOf(editor).getNextStartedActivityForResult().intent.getStringExtra("url");
+        assertEquals(1920, width(path));
+        int corner = BitmapFactory.decodeFile(path).getPixel(3, 3);
+        assertTrue(Color.red(corner) > 0xE0 && Color.blue(corner) < 0x40);
     }
 }

@@ -19,12 +19,8 @@ import com.zaldezo.textonphoto.phototexteditor.features.main.MainActivity;
 import com.zaldezo.textonphoto.phototexteditor.home.StubServer;
 import com.zaldezo.textonphoto.phototexteditor.util.ColorProvider;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -32,14 +28,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 
 /** J16: gallery pick and crop, template result (colour or address) and path result change the background. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class BackgroundChangeTest {
-
-    @After
-    public void tearDown() {
-        GlobalContext.INSTANCE.stop();
-    }
+public class BackgroundChangeTest extends EditorCase {
 
     /** Answers the editor's crop request with the UCrop activity's own result. */
     private static void crop(MainActivity editor) {
@@ -50,23 +40,23 @@ public class BackgroundChangeTest {
     }
 
     private static boolean backgroundIs(MainActivity editor, int colour) {
-        return Editor.background(editor) != null && Editor.near(colour, Editor.background(editor).getPixel(5, 5), 6);
+        return background(editor) != null && near(colour, background(editor).getPixel(5, 5), 6);
     }
 
     @Test
     public void pickedCroppedTemplateAndPathBackgrounds() throws Exception {
         StubServer.url();
-        MainActivity editor = Editor.startWithColour();
+        MainActivity editor = startWithColour();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        Editor.click(editor, R.id.layout_gallery);
+        click(editor, R.id.layout_gallery);
         ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        File photo = Editor.png(new File(editor.getCacheDir(), "picked.png"), 60, 80, Color.GREEN);
+        File photo = png(new File(editor.getCacheDir(), "picked.png"), 60, 80, Color.GREEN);
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         crop(editor);
-        Editor.waitFor("cropped photo shown", () -> backgroundIs(editor, Color.GREEN));
+        waitFor("cropped photo shown", () -> backgroundIs(editor, Color.GREEN));
 
         int colour = ColorProvider.getColors().get(3).getIndex();
         Bundle template = new Bundle();
@@ -81,12 +71,12 @@ public class BackgroundChangeTest {
         for (String[] served : new String[][]{{"template/plain_blue.png", "#3498db"}, {"border/border_1.png", "#27ae60"}}) {
             template.putString("template", served[0]);
             editor.onActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("bundle_template", template));
-            Editor.waitFor(served[0], () -> backgroundIs(editor, Color.parseColor(served[1])));
+            waitFor(served[0], () -> backgroundIs(editor, Color.parseColor(served[1])));
         }
 
-        File path = Editor.png(new File(editor.getCacheDir(), "path.png"), 60, 80, Color.RED);
+        File path = png(new File(editor.getCacheDir(), "path.png"), 60, 80, Color.RED);
         editor.onActivityResult(3000, Activity.RESULT_OK, new Intent().putExtra("path", path.getAbsolutePath()));
         crop(editor);
-        Editor.waitFor("path photo shown", () -> backgroundIs(editor, Color.RED));
+        waitFor("path photo shown", () -> backgroundIs(editor, Color.RED));
     }
 }

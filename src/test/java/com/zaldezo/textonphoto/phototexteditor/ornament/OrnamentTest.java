@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,48 +17,38 @@ import com.zaldezo.textonphoto.phototexteditor.stickerview.DrawableSticker;
 import com.zaldezo.textonphoto.phototexteditor.stickerview.StickerView;
 import com.zaldezo.textonphoto.phototexteditor.util.ColorProvider;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /** J13: lines, borders and typography from the server become kind 2/3/4 stickers, tinted by the colour list. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class OrnamentTest {
-
-    @After
-    public void tearDown() {
-        GlobalContext.INSTANCE.stop();
-    }
+public class OrnamentTest extends EditorCase {
 
     @Test
     public void serverOrnamentsAreAddedAndTinted() throws Exception {
         StubServer.url();
-        MainActivity editor = Editor.startWithColour();
+        MainActivity editor = startWithColour();
         StickerView canvas = editor.findViewById(R.id.sticker_view);
         int[][] kinds = {{R.id.layout_ornament_line, R.id.rcv_line, 2},
                 {R.id.layout_ornament_border, R.id.rcv_border, 3}, {R.id.layout_ornament_typo, R.id.rcv_typo, 4}};
 
         for (int[] kind : kinds) {
-            Editor.click(editor, R.id.layout_ornament);
-            Editor.click(editor, kind[0]);
+            click(editor, R.id.layout_ornament);
+            click(editor, kind[0]);
             RecyclerView grid = editor.findViewById(kind[1]);
             // the stub server's JSON lists two items of each kind
-            Editor.waitFor("server items", () -> Editor.count(grid) == 2);
+            waitFor("server items", () -> count(grid) == 2);
             int stickers = canvas.getStickerCount();
-            Editor.tapItem(grid, 1);
-            Editor.waitFor("sticker added", () -> canvas.getStickerCount() == stickers + 1);
+            tapItem(grid, 1);
+            waitFor("sticker added", () -> canvas.getStickerCount() == stickers + 1);
             DrawableSticker ornament = (DrawableSticker) canvas.getCurrentSticker();
             assertEquals(kind[2], ornament.getKind());
-            assertTrue(Editor.visible(editor, R.id.layout_ornament_color));
+            assertEquals(View.VISIBLE, editor.findViewById(R.id.layout_ornament_color).getVisibility());
 
-            Editor.tapItem(editor.findViewById(R.id.rcv_ornament_color), 2);
+            tapItem(editor.findViewById(R.id.rcv_ornament_color), 2);
             int tint = editor.getResources().getColor(ColorProvider.getColors().get(2).getIndex());
             assertOnlyColour(ornament, tint);
-            Editor.click(editor, R.id.img_gone_ornament_color);
+            click(editor, R.id.img_gone_ornament_color);
         }
     }
 
@@ -73,7 +64,7 @@ public class OrnamentTest {
                 int pixel = drawn.getPixel(x, y);
                 if (Color.alpha(pixel) == 255) {
                     painted++;
-                    assertTrue("pixel " + Integer.toHexString(pixel), Editor.near(tint, pixel, 2));
+                    assertTrue("pixel " + Integer.toHexString(pixel), near(tint, pixel, 2));
                 }
             }
         }

@@ -14,21 +14,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zaldezo.textonphoto.phototexteditor.R;
 import com.zaldezo.textonphoto.phototexteditor.features.main.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.koin.core.context.GlobalContext;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
 /** J15: overlay previews of the captured canvas; a choice is blended onto the background. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class OverlayTest {
+public class OverlayTest extends EditorCase {
 
     private static final int PHOTO = Color.rgb(200, 40, 40);
     /** assets overlay/overlay_blue.png is this colour all over */
@@ -39,19 +34,14 @@ public class OverlayTest {
 
     @Before
     public void openOverlays() throws Exception {
-        File photo = Editor.png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png"), 300, 400, PHOTO);
-        editor = Editor.start(new Intent().putExtra("uri", photo.getAbsolutePath()));
-        Editor.waitFor("photo shown", () -> Editor.background(editor) != null
+        File photo = png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png"), 300, 400, PHOTO);
+        editor = start(new Intent().putExtra("uri", photo.getAbsolutePath()));
+        waitFor("photo shown", () -> background(editor) != null
                 && editor.findViewById(R.id.sticker_view).getWidth() > 0);
-        Editor.click(editor, R.id.layout_overlay);
+        click(editor, R.id.layout_overlay);
         overlays = editor.findViewById(R.id.list_filter);
         // the empty choice, then overlay_blue and overlay_sun
-        Editor.waitFor("previews", () -> Editor.count(overlays) == 3);
-    }
-
-    @After
-    public void tearDown() {
-        GlobalContext.INSTANCE.stop();
+        waitFor("previews", () -> count(overlays) == 3);
     }
 
     /** The screen blend, channel by channel: a + b - ab. */
@@ -66,28 +56,28 @@ public class OverlayTest {
 
     @Test
     public void chosenOverlayIsBlendedAndEmptyChoiceRemovesIt() throws Exception {
-        Editor.tapItem(overlays, 0);
-        Bitmap canvas = Editor.background(editor);
-        Editor.tapItem(overlays, 1);
-        Bitmap blended = Editor.background(editor);
+        tapItem(overlays, 0);
+        Bitmap canvas = background(editor);
+        tapItem(overlays, 1);
+        Bitmap blended = background(editor);
         assertEquals(canvas.getWidth(), blended.getWidth());
         for (int[] p : new int[][]{{2, 2}, {blended.getWidth() / 2, blended.getHeight() - 3}}) {
             int expected = screen(canvas.getPixel(p[0], p[1]), BLUE);
-            assertTrue(Editor.near(expected, blended.getPixel(p[0], p[1]), 2));
+            assertTrue(near(expected, blended.getPixel(p[0], p[1]), 2));
         }
-        Editor.tapItem(overlays, 0);
-        assertTrue(Editor.background(editor).sameAs(canvas));
+        tapItem(overlays, 0);
+        assertTrue(background(editor).sameAs(canvas));
     }
 
     @Test
     public void saveBlendsTheOverlayAgainAtFullSize() throws Exception {
-        Editor.tapItem(overlays, 1);
-        Editor.click(editor, R.id.btn_filter_layout_back);
-        Editor.click(editor, R.id.image_save);
-        Editor.waitFor("saved", () -> shadowOf(editor).peekNextStartedActivity() != null);
+        tapItem(overlays, 1);
+        click(editor, R.id.btn_filter_layout_back);
+        click(editor, R.id.image_save);
+        waitFor("saved", () -> shadowOf(editor).peekNextStartedActivity() != null);
         Intent next = shadowOf(editor).getNextStartedActivity();
         Bitmap saved = BitmapFactory.decodeFile(next.getStringExtra("url"));
         assertTrue(saved.getWidth() > 1000);
-        assertTrue(Editor.near(screen(PHOTO, BLUE), saved.getPixel(8, 8), 8));
+        assertTrue(near(screen(PHOTO, BLUE), saved.getPixel(8, 8), 8));
     }
 }

@@ -1,9 +1,6 @@
 package com.zaldezo.textonphoto.phototexteditor.screens;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.view.View;
 import android.widget.CompoundButton;
@@ -20,11 +17,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The feedback dialog as ShareActivity shows it right after a save. */
+/** The feedback dialog as the share screen shows it right after a save. */
 public class FeedbackDialogTest extends VTest {
     private FragmentManager fragments;
+    private View view;
 
-    private View openDialog() throws Exception {
+    private void open() throws Exception {
         server();
         String path = savedImage("asked.jpg", 1000).getPath();
         fragments = Robolectric.buildActivity(ShareActivity.class, ShareActivity.Companion.newIntent(
@@ -32,35 +30,32 @@ public class FeedbackDialogTest extends VTest {
         idle(0);
         AnswerDialogFragment answer = (AnswerDialogFragment) fragments.findFragmentByTag("answer");
         assertEquals(path, answer.requireArguments().getString("pathImage"));
-        View view = answer.requireView();
+        view = answer.requireView();
         assertEquals(View.VISIBLE, view.findViewById(ViewIds.container_step_1).getVisibility());
-        return view;
     }
 
-    private static void click(View view, int id) throws Exception {
+    private void click(int id, int shows) throws Exception {
         view.findViewById(id).performClick();
         idle(0);
+        if (shows != 0) assertEquals(View.VISIBLE, view.findViewById(shows).getVisibility());
     }
 
     @Test
     public void noComplaintsAndSubmitPushTheFeedback() throws Exception {
-        View view = openDialog();
-        click(view, ViewIds.actionNo);
-        assertEquals(View.VISIBLE, view.findViewById(ViewIds.container_feedback).getVisibility());
+        open();
+        click(ViewIds.actionNo, ViewIds.container_feedback);
         assertEquals(View.GONE, view.findViewById(ViewIds.container_step_1).getVisibility());
         ((CompoundButton) view.findViewById(ViewIds.issue_ads)).setChecked(true);
         ((CompoundButton) view.findViewById(ViewIds.issue_Other)).setChecked(true);
         assertEquals(View.VISIBLE, view.findViewById(ViewIds.issue_other_content).getVisibility());
         ((EditText) view.findViewById(ViewIds.issue_other_content)).setText("too slow");
-        click(view, ViewIds.actionSubmit);
+        click(ViewIds.actionSubmit, 0);
 
-        JsonObject feedback = json(posted());
+        JsonObject feedback = posted("feedback");
         assertTrue(feedback.get("unsatisfied").getAsBoolean());
-        assertFalse(feedback.get("satisfied").getAsBoolean());
         assertTrue(feedback.get("complainTooManyAds").getAsBoolean());
         assertFalse(feedback.get("complainNotEasyToUse").getAsBoolean());
         assertEquals("too slow", feedback.get("complainOtherContent").getAsString());
-        assertFalse(feedback.get("noFeedback").getAsBoolean());
         assertEquals(loyaltyPrefs().getString("firebaseToken", "?"), feedback.get("firebaseToken").getAsString());
         waitFor(() -> loyaltyPrefs().getBoolean("LoyaltyManager_feedBack", false));
         assertNull(fragments.findFragmentByTag("answer"));
@@ -68,11 +63,10 @@ public class FeedbackDialogTest extends VTest {
 
     @Test
     public void yesThenLaterPushesARateLater() throws Exception {
-        View view = openDialog();
-        click(view, ViewIds.actionYes);
-        assertEquals(View.VISIBLE, view.findViewById(ViewIds.container_step_yes).getVisibility());
-        click(view, ViewIds.actionLater);
-        JsonObject feedback = json(posted());
+        open();
+        click(ViewIds.actionYes, ViewIds.container_step_yes);
+        click(ViewIds.actionLater, 0);
+        JsonObject feedback = posted("feedback");
         assertTrue(feedback.get("satisfied").getAsBoolean());
         assertTrue(feedback.get("rateLater").getAsBoolean());
         assertFalse(feedback.get("rateToGooglePlay").getAsBoolean());

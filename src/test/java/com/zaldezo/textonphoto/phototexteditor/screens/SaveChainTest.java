@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The editor's save button, the preview's size choice and the share screen, in a row. */
+/** The editor's save button, the preview's size choice, then the share screen. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveChainTest extends VTest {
     private static Intent started(Activity from, Class<?> screen) throws Exception {

@@ -1,15 +1,12 @@
 package com.zaldezo.textonphoto.phototexteditor.screens;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
+import android.content.*;
 import android.net.Uri;
+import android.view.View;
 
 import com.zaldezo.textonphoto.phototexteditor.R;
 import com.zaldezo.textonphoto.phototexteditor.features.share.ShareActivity;
@@ -36,19 +33,19 @@ public class ShareTest extends VTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.fromFile(image), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
+        // WhatsApp (ShareDialog's last target) is missing: the chooser; once installed, itself.
         share.findViewById(R.id.btn_share_apps).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.img_what_app).performClick();
+        View whatsApp = ShadowDialog.getLatestDialog().findViewById(R.id.img_what_app);
+        whatsApp.performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(share).getNextStartedActivity().getAction());
-
-        ComponentName whatsApp = new ComponentName("com.whatsapp", "com.whatsapp.Send");
+        ComponentName app2 = new ComponentName("com.whatsapp", "com.whatsapp.Send");
         IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataType("image/*");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(whatsApp);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(whatsApp, filter);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(app2);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(app2, filter);
         idle(0);
-        sheet.findViewById(R.id.img_what_app).performClick();
+        whatsApp.performClick();
         Intent direct = shadowOf(share).getNextStartedActivity();
         assertEquals("com.whatsapp", direct.getPackage());
         assertEquals(Uri.fromFile(image), direct.getParcelableExtra(Intent.EXTRA_STREAM));

@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zaldezo.textonphoto.phototexteditor.AppConstants;
 
 import org.junit.After;
@@ -18,39 +20,40 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.QueueDispatcher;
-import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.*;
 
-/** Base of helper V's tests: a loyalty server on demand, the saved-images folder, looper waits. */
+/** Base of the screens and services tests: a loyalty server, the saved-images folder, waits. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class VTest {
     private MockWebServer server;
     private String oldServer;
 
-    /** Points AppConstants.serverUrl at a MockWebServer until the test ends. */
+    /** A MockWebServer (answering 200 unless told otherwise) behind AppConstants.serverUrl. */
     protected MockWebServer server() throws Exception {
         if (server == null) {
             server = new MockWebServer();
             server.start();
             ((QueueDispatcher) server.getDispatcher()).setFailFast(new MockResponse());
             oldServer = System.getProperty(AppConstants.SERVER_PROPERTY);
-            String url = server.url("").toString();
-            System.setProperty(AppConstants.SERVER_PROPERTY, url.substring(0, url.length() - 1));
+            System.setProperty(AppConstants.SERVER_PROPERTY, "http://127.0.0.1:" + server.getPort());
         }
         return server;
     }
 
-    protected RecordedRequest posted() throws Exception {
-        for (int i = 0; i < 250 && server.getRequestCount() == 0; i++) idle(20);
-        return server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
+    /** The next request the server got, as JSON; its path must be the given one. */
+    protected JsonObject posted(String path) throws Exception {
+        waitFor(() -> server.getRequestCount() > 0);
+        okhttp3.mockwebserver.RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        org.junit.Assert.assertEquals("/loyalty/api/v1/" + path + "/push", request.getPath());
+        return JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
     }
 
     @After
     public void tearDownV() throws Exception {
+        idle(0); // lets ButterKnife's click debouncer enable clicks again before the looper is reset
         if (server != null) {
             server.shutdown();
             if (oldServer == null) System.clearProperty(AppConstants.SERVER_PROPERTY);
@@ -70,19 +73,14 @@ public abstract class VTest {
         assertTrue("condition not reached", condition.getAsBoolean());
     }
 
-    protected static com.google.gson.JsonObject json(RecordedRequest request) {
-        return com.google.gson.JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
-    }
-
     protected static SharedPreferences loyaltyPrefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("deviceinfomanager", 0);
     }
 
-    /** A small JPEG in Pictures/TextOnPhoto, where the app saves, with the given time. */
+    /** A small JPEG in Pictures/TextOnPhoto, where the editor saves, with the given time. */
     protected static File savedImage(String name, long modified) throws Exception {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "TextOnPhoto");
-        dir.mkdirs();
-        File file = new File(dir, name);
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "TextOnPhoto/" + name);
+        file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }

@@ -110,6 +110,18 @@ public class StickerViewTest {
     }
 
     @Test
+    public void textStickerFitsItsTextAndKeepsItsCentreWhenTheTextChanges() {
+        TextSticker text = new TextSticker(context).setText("Hi").refresh();
+        view.addSticker(text);
+        PointF centre = text.getCenter();
+        int width = text.getWidth();
+        text.setText("A much longer line").refresh();
+        assertTrue(text.getWidth() > 2 * width);
+        assertEquals(centre, text.getCenter());
+        assertSame(text, view.findSticker(centre.x + width, centre.y));
+    }
+
+    @Test
     public void iconsSitAtTheirCornersAndStayThereWhenMirrored() {
         Icon leftTop = icon(Icon.LEFT_TOP, null), rightBottom = icon(Icon.RIGHT_BOTTOM, null);
         view.setIcons(Arrays.asList(leftTop, rightBottom));

@@ -11,7 +11,7 @@ import com.zaldezo.textonphoto.phototexteditor.utils.overlay.BackgroundProcessor
  */
 public class FilterEngine {
 
-    static final String[] GROUPS = {"overlay"};
+    private static final String[] GROUPS = {"overlay"};
 
     private final Context context;
 

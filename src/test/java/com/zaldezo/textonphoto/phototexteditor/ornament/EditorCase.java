@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +15,11 @@ import com.zaldezo.textonphoto.phototexteditor.R;
 import com.zaldezo.textonphoto.phototexteditor.features.main.MainActivity;
 import com.zaldezo.textonphoto.phototexteditor.util.ColorProvider;
 
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -25,7 +28,13 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Drives MainActivity as a user does: start, tap, wait for background work. */
-final class Editor {
+@RunWith(RobolectricTestRunner.class)
+abstract class EditorCase {
+
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stop();
+    }
 
     static MainActivity start(Intent extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtras(extras);
@@ -89,9 +98,5 @@ final class Editor {
             }
         }
         return true;
-    }
-
-    static boolean visible(MainActivity activity, int id) {
-        return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 }
