@@ -28,10 +28,6 @@ public class SpaceNavigationView extends LinearLayout {
     private SpaceOnClickListener spaceOnClickListener;
     private int currentSelectedItem = 0;
 
-    public SpaceNavigationView(Context context) {
-        this(context, null);
-    }
-
     public SpaceNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -10,7 +10,7 @@ import kotlin.reflect.KProperty
 
 class EnumOrdinalPref<T : Enum<*>>(
     enumClass: KClass<T>,
-    val default: T,
+    private val default: T,
     override val key: String?,
     private val commitByDefault: Boolean
 ) : AbstractPref<T>() {

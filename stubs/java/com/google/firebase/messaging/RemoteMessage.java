@@ -4,10 +4,6 @@ package com.google.firebase.messaging;
 
 import android.os.Bundle;
 
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
-
 public final class RemoteMessage {
     private final Bundle bundle;
     private Notification notification;
@@ -18,19 +14,6 @@ public final class RemoteMessage {
 
     public String getFrom() {
         return bundle.getString("from");
-    }
-
-    /** The payload: every string extra except the "from" address and the SDK's own keys. */
-    public Map<String, String> getData() {
-        Map<String, String> data = new HashMap<>();
-        for (String key : bundle.keySet()) {
-            Object value = bundle.get(key);
-            if (value instanceof String && !key.equals("from") && !key.startsWith("google.")
-                    && !key.startsWith("gcm.")) {
-                data.put(key, (String) value);
-            }
-        }
-        return Collections.unmodifiableMap(data);
     }
 
     /** Present when the message carries a notification title or body. */

@@ -7,9 +7,6 @@ import java.io.InputStream;
 import java.net.URL;
 
 public class FirebasePerfUrlConnection {
-    private FirebasePerfUrlConnection() {
-    }
-
     public static Object instrument(Object connection) throws IOException {
         return connection;
     }

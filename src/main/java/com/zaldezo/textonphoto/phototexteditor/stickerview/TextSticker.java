@@ -230,6 +230,7 @@ public class TextSticker extends Sticker {
             paint.clearShadowLayer();
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(stroke * density);
+            paint.setStrokeJoin(Paint.Join.ROUND); // no spikes at sharp glyph corners
             paint.setColor(withOpacity(borderColor));
             layout.draw(canvas);
             paint.setStyle(Paint.Style.FILL);

@@ -20,6 +20,7 @@ import com.zaldezo.textonphoto.phototexteditor.features.home.HomeActivity;
 import com.zaldezo.textonphoto.phototexteditor.features.home.HomeFragment;
 import com.zaldezo.textonphoto.phototexteditor.features.home.MyImagesFragment;
 import com.zaldezo.textonphoto.phototexteditor.features.home.SettingFragment;
+import com.zaldezo.textonphoto.phototexteditor.features.home.StickerFragment;
 import com.zaldezo.textonphoto.phototexteditor.features.home.StoreFragment;
 import com.zaldezo.textonphoto.phototexteditor.features.main.MainActivity;
 import com.zaldezo.textonphoto.phototexteditor.features.template.TemplateActivity;
@@ -49,6 +50,10 @@ public class HomeScreenTest extends HomeTestBase {
         ViewGroup bar = home.findViewById(R.id.space_navigation);
         bar.getChildAt(3).performClick();
         assertEquals(2, pager.getCurrentItem());
+        // The packs fetched once are handed to the Store's sticker tab too.
+        waitFor(() -> StickerFragment.Companion.getInstance().getView() != null);
+        RecyclerView storePacks = StickerFragment.Companion.getInstance().requireView().findViewById(R.id.recycle_store_sticker);
+        waitFor(() -> storePacks.getAdapter().getItemCount() == 3);
         bar.getChildAt(4).performClick();
         assertEquals(3, pager.getCurrentItem());
         bar.getChildAt(2).performClick();

@@ -110,6 +110,21 @@ public class TemplateTest extends HomeTestBase {
     }
 
     @Test
+    public void cameraTileTakesAPhotoThatOpensTheEditor() throws Exception {
+        TemplateActivity activity = open(new Intent().putExtra(TemplateActivity.NAME_EXTRA_IS_TEMPLATE, true));
+        RecyclerView photos = gallery(activity).requireView().findViewById(R.id.recycler_gallery_photos);
+        row(photos, 0).findViewById(R.id.iv_photo).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        new File(photo("shot.jpg")).renameTo(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        crop(activity);
+        Intent[] started = new Intent[1];
+        assertStarted(activity, MainActivity.class, started);
+        assertTrue(new File(Uri.parse(started[0].getStringExtra("uri")).getPath()).length() > 0);
+    }
+
+    @Test
     public void editorsRequestIsAnsweredWithThePath() throws Exception {
         TemplateActivity activity = open(new Intent());
         shadowOf(activity).setCallingActivity(new ComponentName(activity, MainActivity.class));

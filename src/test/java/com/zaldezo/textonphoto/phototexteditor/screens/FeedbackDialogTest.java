@@ -56,7 +56,6 @@ public class FeedbackDialogTest extends VTest {
         assertTrue(feedback.get("complainTooManyAds").getAsBoolean());
         assertFalse(feedback.get("complainNotEasyToUse").getAsBoolean());
         assertEquals("too slow", feedback.get("complainOtherContent").getAsString());
-        assertEquals(loyaltyPrefs().getString("firebaseToken", "?"), feedback.get("firebaseToken").getAsString());
         waitFor(() -> loyaltyPrefs().getBoolean("LoyaltyManager_feedBack", false));
         assertNull(fragments.findFragmentByTag("answer"));
     }

@@ -4,9 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -16,6 +19,7 @@ import com.zaldezo.textonphoto.phototexteditor.ViewIds;
 import com.zaldezo.textonphoto.phototexteditor.features.finish.FinishActivity;
 import com.zaldezo.textonphoto.phototexteditor.features.finishing.FinishingAppActivity;
 import com.zaldezo.textonphoto.phototexteditor.features.home.HomeActivity;
+import com.zaldezo.textonphoto.phototexteditor.features.preview.PreviewActivity;
 import com.zaldezo.textonphoto.phototexteditor.features.saved.SavedActivity;
 import com.zaldezo.textonphoto.phototexteditor.features.settings.SettingsActivity;
 import com.zaldezo.textonphoto.phototexteditor.features.template.TemplateActivity;
@@ -24,6 +28,7 @@ import com.zaldezo.textonphoto.phototexteditor.home.StubServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +47,21 @@ public class OtherScreensTest extends VTest {
 
     private static String target(Intent intent) {
         return intent.getComponent().getClassName();
+    }
+
+    /** The editor's own save, preview result and share chain: editor/TextEditorTest. */
+    @Test
+    public void previewSizeChoiceReturnsItsIndexToTheEditor() throws Exception {
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, new Intent()
+                .putExtra("url", savedImage("shown.jpg", 1000).getPath()).putExtra("SELECT_RESOLUTION", 2)).setup().get();
+        click(preview, R.id.btn_preview_size);
+        Dialog sizes = ShadowDialog.getLatestDialog();
+        assertEquals(R.id.radio_size_720, ((RadioGroup) sizes.findViewById(R.id.group_size)).getCheckedRadioButtonId());
+        ((RadioButton) sizes.findViewById(R.id.radio_size_1080)).setChecked(true);
+        sizes.findViewById(R.id.btn_size_ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+        assertEquals(3, shadowOf(preview).getResultIntent().getIntExtra(PreviewActivity.EXTRA_IMAGE_SAVE_SIZE, 0));
+        assertTrue(preview.isFinishing());
     }
 
     @Test

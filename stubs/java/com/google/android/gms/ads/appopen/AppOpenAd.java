@@ -10,14 +10,10 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 /** No ad is ever loaded here, so no instance of this class is ever made. */
 public abstract class AppOpenAd {
-    public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
-    public static final int APP_OPEN_AD_ORIENTATION_LANDSCAPE = 2;
-
     /** Ends in callback.onAdFailedToLoad with "no fill", on the main looper. */
     public static void load(Context context, String adUnitId, AdRequest request, int orientation,
             final AppOpenAdLoadCallback callback) {
@@ -28,8 +24,6 @@ public abstract class AppOpenAd {
             }
         });
     }
-
-    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
 
     public abstract void show(Activity activity);
 

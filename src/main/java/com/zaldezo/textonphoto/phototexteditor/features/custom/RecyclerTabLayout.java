@@ -18,10 +18,6 @@ public class RecyclerTabLayout extends RecyclerView {
     private float positionThreshold = 0.6f;
     private Adapter<?> adapter;
 
-    public RecyclerTabLayout(Context context) {
-        this(context, null);
-    }
-
     public RecyclerTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));

@@ -62,6 +62,11 @@ class StickerFragment : Fragment() {
         return view
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setStickers(stickers) // packs handed on before the view existed
+    }
+
     companion object {
         private var instance: StickerFragment? = null
         /**

@@ -21,11 +21,9 @@ import java.net.URL;
  * path once the pack is unzipped; a failed download or unzip only logs.
  */
 public class DownloadTask extends AsyncTask<String, Void, String> {
-    private final Context context;
     private final DownloadCallback callback;
 
     public DownloadTask(Context context, DownloadCallback callback) {
-        this.context = context;
         this.callback = callback;
     }
 

@@ -1814,6 +1814,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
                 templateUrl = AppConstants.serverUrl("https://cdn.example") + "/textOnPhoto/" + bundle.getString("template");
                 templateBitmap = null; // the bitmap of an earlier template is not this one
 
+                new Thread(() -> { // the template is downloaded off the UI thread, as in onCreate
                 if(templateBitmap!=null){
                     imageHeight = templateBitmap.getHeight();
                 } else {
@@ -1833,11 +1834,14 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
 
+                runOnUiThread(() -> {
                 Glide.with(MainActivity.this)
                         .load(templateBitmap).thumbnail(0.1f)
                         .into(imgBackgroundPhoto);
 
                 loadBackground(MODE_ONE, false);
+                });
+                }).start();
             } else {
                 backgroundColor = bundle.getInt("color_background", 0);
                 selectedAsset = null;

@@ -1,6 +1,7 @@
 package com.zaldezo.textonphoto.phototexteditor.features.main;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,6 +53,9 @@ public class StyleAdapter extends RecyclerView.Adapter<StyleAdapter.StyleHolder>
             swatch.setStroke((int) (5 * density), color);
         } else {
             swatch.setColor(color);
+        }
+        if (Color.alpha(color) == 0) { // the default entry: an outline, so it shows
+            swatch.setStroke((int) (2 * density), Color.GRAY);
         }
         if (position == selectedIndex) {
             swatch.setColor(color);

@@ -19,11 +19,9 @@ import java.io.InputStream;
  */
 public class BackgroundProcessor {
 
-    private final Context context;
     private Bitmap result;
 
     public BackgroundProcessor(Context context) {
-        this.context = context;
     }
 
     public void process(Bitmap background, InputStream overlayStream) throws IOException {
