@@ -131,6 +131,8 @@ public class Prep {
       for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
         Path f = to.resolve(e.getName()).normalize();
         if (e.isDirectory() || !f.startsWith(to)) continue;
+        // A class that stubs/java stands in for is left out, so only the stand-in is on the class path.
+        if (Files.exists(Paths.get("stubs/java", e.getName().replaceAll("(\\$.*)?\\.class$", "") + ".java"))) continue;
         Files.createDirectories(f.getParent());
         byte[] b = z.readAllBytes();
         Files.write(f, b);
@@ -168,8 +170,9 @@ public class Prep {
     Element root = doc.getDocumentElement();
     Element appEl = (Element) root.getElementsByTagName("application").item(0);
     Set<String> names = new HashSet<>();
+    Map<String, Element> kept = new HashMap<>();
     for (Element e : children(root)) names.add(e.getTagName() + e.getAttributeNS(ANDROID, "name"));
-    for (Element e : children(appEl)) names.add(e.getTagName() + e.getAttributeNS(ANDROID, "name"));
+    for (Element e : children(appEl)) kept.putIfAbsent(e.getTagName() + e.getAttributeNS(ANDROID, "name"), e);
     for (String aar : aars) {
       Path m = aarDir.resolve(name(aar)).resolve("AndroidManifest.xml");
       if (!Files.exists(m)) continue;
@@ -181,7 +184,10 @@ public class Prep {
         if (!e.getTagName().equals("application")) continue;
         for (Element c : children(e)) {
           Element n = fix(doc, c, pkg, libPkg);
-          if (names.add(n.getTagName() + n.getAttributeNS(ANDROID, "name"))) appEl.appendChild(n);
+          Element k = kept.putIfAbsent(n.getTagName() + n.getAttributeNS(ANDROID, "name"), n);
+          if (k == null) appEl.appendChild(n);
+          // A repeated component (androidx.startup's provider) gets the meta-data of each repeat.
+          else for (Element md : children(n)) if (md.getTagName().equals("meta-data")) k.appendChild(md);
         }
       }
     }

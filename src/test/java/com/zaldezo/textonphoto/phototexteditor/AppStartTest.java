@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.viewpager.widget.ViewPager;
 import com.zaldezo.textonphoto.phototexteditor.features.home.HomeActivity;
 import java.util.ArrayList;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
+import timber.log.Timber;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -27,7 +30,22 @@ public class AppStartTest {
 
     @Test
     public void appStartsOnHomeScreenWithItsFourTabs() throws Exception {
+        List<String> logged = new ArrayList<>();
+        Timber.Tree tree = new Timber.Tree() {
+            @Override
+            protected void log(int priority, String tag, String message, Throwable t) {
+                logged.add(message);
+            }
+        };
+        Timber.plant(tree);
         Activity activity = StartApp.launch();
+        Timber.uproot(tree);
+
+        // The process came to the foreground: the app-open ad was asked for, its "no fill"
+        // answer left none to show.
+        assertEquals(Lifecycle.State.RESUMED, ProcessLifecycleOwner.get().getLifecycle().getCurrentState());
+        assertTrue(logged.toString(), logged.contains("fetchAd"));
+        assertTrue(logged.contains("Can not show ad."));
 
         assertTrue(activity.getApplication() instanceof QuoteApplication);
         assertTrue(activity instanceof HomeActivity);

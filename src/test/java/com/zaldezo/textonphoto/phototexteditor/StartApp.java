@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import androidx.startup.InitializationProvider;
+import androidx.work.impl.WorkManagerImpl;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -32,9 +34,14 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
-    /** Starts the launcher activity of the manifest and lets the main looper run its work. */
+    /**
+     * Sets up the manifest's startup provider, as the platform does before the first activity
+     * (Robolectric creates none), then starts the launcher activity and lets the main looper run.
+     */
     static Activity launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        WorkManagerImpl.setDelegate(null); // one left by an earlier test belongs to that test's Application
+        Robolectric.setupContentProvider(InitializationProvider.class, context.getPackageName() + ".androidx-startup");
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();

@@ -5,10 +5,12 @@ import static org.junit.Assert.*;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.JsonObject;
+import com.zaldezo.textonphoto.phototexteditor.R;
 import com.zaldezo.textonphoto.phototexteditor.ViewIds;
 import com.zaldezo.textonphoto.phototexteditor.feedback.answer.AnswerDialogFragment;
 import com.zaldezo.textonphoto.phototexteditor.features.share.ShareActivity;
@@ -19,14 +21,16 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The feedback dialog as the share screen shows it right after a save. */
 public class FeedbackDialogTest extends VTest {
+    private ShareActivity share;
     private FragmentManager fragments;
     private View view;
 
     private void open() throws Exception {
         server();
         String path = savedImage("asked.jpg", 1000).getPath();
-        fragments = Robolectric.buildActivity(ShareActivity.class, ShareActivity.Companion.newIntent(
-                RuntimeEnvironment.getApplication(), path, true)).setup().get().getSupportFragmentManager();
+        share = Robolectric.buildActivity(ShareActivity.class, ShareActivity.Companion.newIntent(
+                RuntimeEnvironment.getApplication(), path, true)).setup().get();
+        fragments = share.getSupportFragmentManager();
         idle(0);
         AnswerDialogFragment answer = (AnswerDialogFragment) fragments.findFragmentByTag("answer");
         assertEquals(path, answer.requireArguments().getString("pathImage"));
@@ -69,5 +73,17 @@ public class FeedbackDialogTest extends VTest {
         assertTrue(feedback.get("satisfied").getAsBoolean());
         assertTrue(feedback.get("rateLater").getAsBoolean());
         assertFalse(feedback.get("rateToGooglePlay").getAsBoolean());
+    }
+
+    @Test
+    public void yesThenRateNowAsksForAReviewThenPushesARateToGooglePlay() throws Exception {
+        open();
+        click(ViewIds.actionYes, ViewIds.container_step_yes);
+        click(ViewIds.actionGoFeedback, 0);
+        JsonObject feedback = posted("feedback");
+        assertTrue(feedback.get("satisfied").getAsBoolean());
+        assertTrue(feedback.get("rateToGooglePlay").getAsBoolean());
+        waitFor(() -> share.findViewById(R.id.snackbar_text) != null);
+        assertEquals(share.getString(R.string.thank_yout_review), ((TextView) share.findViewById(R.id.snackbar_text)).getText().toString());
     }
 }

@@ -83,12 +83,18 @@ public class HomeTabsTest extends VTest {
     }
 
     @Test
-    public void myImagesShowsTheEmptyStateWhenNothingIsSaved() throws Exception {
+    public void myImagesShowsTheEmptyStateThenAnImageSavedWhileHomeWasAway() throws Exception {
         tab(1, "MyImagesFragment");
         RecyclerView grid = page.findViewById(R.id.recycle_gallery);
         waitFor(() -> grid.getAdapter() != null);
         assertEquals(0, grid.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout_no_item).getVisibility());
+
+        home.pause().stop();
+        savedImage("saved.jpg", 2_000_000L);
+        home.restart().start().resume();
+        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, page.findViewById(R.id.layout_no_item).getVisibility());
     }
 
     @Test
@@ -99,8 +105,6 @@ public class HomeTabsTest extends VTest {
         assertEquals(home.get().getString(R.string.email_feedback), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         idle(0);
 
-        // No Play Store here: binding its review service fails, the answer the request gets.
-        shadowOf(home.get().getApplication()).declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE");
         page.findViewById(R.id.layout_rating_us).performClick();
         waitFor(() -> "Thanks for rate and review ^^ ".equals(ShadowToast.getTextOfLatestToast()));
 

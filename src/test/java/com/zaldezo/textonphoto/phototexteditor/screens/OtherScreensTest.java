@@ -12,10 +12,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.zaldezo.textonphoto.phototexteditor.R;
-import com.zaldezo.textonphoto.phototexteditor.ViewIds;
 import com.zaldezo.textonphoto.phototexteditor.features.finish.FinishActivity;
 import com.zaldezo.textonphoto.phototexteditor.features.finishing.FinishingAppActivity;
 import com.zaldezo.textonphoto.phototexteditor.features.home.HomeActivity;
@@ -23,11 +21,9 @@ import com.zaldezo.textonphoto.phototexteditor.features.preview.PreviewActivity;
 import com.zaldezo.textonphoto.phototexteditor.features.saved.SavedActivity;
 import com.zaldezo.textonphoto.phototexteditor.features.settings.SettingsActivity;
 import com.zaldezo.textonphoto.phototexteditor.features.template.TemplateActivity;
-import com.zaldezo.textonphoto.phototexteditor.home.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -81,12 +77,7 @@ public class OtherScreensTest extends VTest {
         Intent create = click(open(FinishActivity.class), R.id.layout_create_new);
         assertEquals(TemplateActivity.class.getName(), target(create));
         assertTrue(create.getBooleanExtra("NAME_EXTRA_IS_TEMPLATE", false));
-        Intent mine = click(open(FinishActivity.class), R.id.layout_user_image);
-        assertEquals(HomeActivity.class.getName(), target(mine));
-        StubServer.url();
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, mine).setup();
-        assertEquals(1, ((ViewPager) home.get().findViewById(ViewIds.viewPager)).getCurrentItem());
-        home.pause().stop().destroy();
+        assertEquals(SavedActivity.class.getName(), target(click(open(FinishActivity.class), R.id.layout_user_image)));
         assertEquals(HomeActivity.class.getName(), target(click(open(FinishActivity.class), R.id.txtHome)));
         FinishActivity back = open(FinishActivity.class);
         click(back, R.id.btnBack);

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.app.Application;
 
 import androidx.work.*;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.google.gson.JsonObject;
 import com.zaldezo.textonphoto.phototexteditor.loyalty.LoyaltyManager;
@@ -60,10 +61,9 @@ public class LoyaltyTest extends VTest {
 
     @Test
     public void myWorkerSucceedsUnderWorkManager() throws Exception {
-        if (!WorkManager.isInitialized()) {
-            WorkManager.initialize(app, new Configuration.Builder().setDefaultProcessName(app.getPackageName())
-                    .setExecutor(Executors.newSingleThreadExecutor()).setTaskExecutor(Executors.newSingleThreadExecutor()).build());
-        }
+        WorkManagerImpl.setDelegate(null); // one left by an earlier test belongs to that test's Application
+        WorkManager.initialize(app, new Configuration.Builder().setDefaultProcessName(app.getPackageName())
+                .setExecutor(Executors.newSingleThreadExecutor()).setTaskExecutor(Executors.newSingleThreadExecutor()).build());
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(MyWorker.class).build();
         WorkManager work = WorkManager.getInstance(app);
         work.enqueue(request).getResult().get();

@@ -55,6 +55,7 @@ public class PushTest extends VTest {
         JsonObject device = posted("device");
         assertEquals(app.getPackageName(), device.get("appPackage").getAsString());
         assertEquals("tok-new", device.get("firebaseToken").getAsString());
+        assertEquals(1, device.get("appVersion").getAsInt());
         assertEquals("Android", device.get("platformName").getAsString());
         assertFalse(loyaltyPrefs().getString("firebaseId", "").isEmpty());
     }

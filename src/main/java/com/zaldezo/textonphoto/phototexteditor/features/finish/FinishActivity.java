@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.zaldezo.textonphoto.phototexteditor.R;
 import com.zaldezo.textonphoto.phototexteditor.features.home.HomeActivity;
+import com.zaldezo.textonphoto.phototexteditor.features.saved.SavedActivity;
 import com.zaldezo.textonphoto.phototexteditor.features.template.TemplateActivity;
 import com.zaldezo.textonphoto.phototexteditor.ui.base.BaseActivity;
 
@@ -30,20 +31,15 @@ public class FinishActivity extends BaseActivity {
         return R.layout.activity_finish;
     }
 
-    /**
-     * My images opens home on its second page (the bar's order: Home, My images, Store,
-     * Settings).
-     */
+    /** My images opens the saved gallery; home clears the screens above it. */
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.layout_create_new) {
             startActivity(new Intent(this, TemplateActivity.class).putExtra("NAME_EXTRA_IS_TEMPLATE", true));
-        } else if (id == R.id.layout_user_image || id == R.id.txtHome) {
-            Intent intent = new Intent(this, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            if (id == R.id.layout_user_image) {
-                intent.putExtra("EXTRA_PAGE", 1);
-            }
-            startActivity(intent);
+        } else if (id == R.id.layout_user_image) {
+            startActivity(new Intent(this, SavedActivity.class));
+        } else if (id == R.id.txtHome) {
+            startActivity(new Intent(this, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }
         finish();
     }

@@ -63,7 +63,6 @@ class HomeActivity : BaseActivity() {
         findViewById<ViewPager>(ViewIds.viewPager).adapter = pagerAdapter
         // With four tabs, every page stays alive and keeps its state.
         findViewById<ViewPager>(ViewIds.viewPager).offscreenPageLimit = 4
-        intent.getIntExtra("EXTRA_PAGE", -1).takeIf { it >= 0 }?.let { findViewById<ViewPager>(ViewIds.viewPager).currentItem = it; spaceNavigationView?.changeCurrentItem(it) }
     }
 
     private fun loadStickers() {

@@ -37,6 +37,7 @@ class MyImagesFragment : Fragment(), SavedImagesListener {
 
     override fun onResume() {
         super.onResume()
+        presenter.loadImages()
     }
 
     private fun initViews(view: View) {
