@@ -41,8 +41,8 @@ public class AppStartTest {
         Activity activity = StartApp.launch();
         Timber.uproot(tree);
 
-        // The process came to the foreground: the app-open ad was asked for, its "no fill"
-        // answer left none to show.
+        // The process came to the foreground: the app-open ad was asked for and, with none held,
+        // not shown; the stand-in's "no fill" answer was delivered during the launch's idling.
         assertEquals(Lifecycle.State.RESUMED, ProcessLifecycleOwner.get().getLifecycle().getCurrentState());
         assertTrue(logged.toString(), logged.contains("fetchAd"));
         assertTrue(logged.contains("Can not show ad."));
