@@ -114,6 +114,7 @@ class AppOpenManager(private val myApplication: QuoteApplication) : LifecycleObs
       }
     }
 
+    appOpenAd?.setFullScreenContentCallback(fullScreenContentCallback)
     appOpenAd?.show(currentActivity)
   }
 

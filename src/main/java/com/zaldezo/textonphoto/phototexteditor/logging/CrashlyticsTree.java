@@ -28,12 +28,12 @@ public final class CrashlyticsTree extends timber.log.Timber.Tree {
     if (t == null) {
       result = null;
     } else {
-      // When a throwable is given, the recorded exception is built from the message text.
-      crashlytics.recordException(new Exception(message));
+      crashlytics.recordException(t);
       result = Unit.INSTANCE;
     }
-    if (result == null && t != null) {
-      crashlytics.recordException(t);
+    // Without a throwable, an exception built from the message text is recorded.
+    if (result == null) {
+      crashlytics.recordException(new Exception(message));
     }
   }
 }

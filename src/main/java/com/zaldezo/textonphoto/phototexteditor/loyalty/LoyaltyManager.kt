@@ -27,6 +27,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import timber.log.Timber
+import java.io.IOException
 
 /**
  * Stores the Firebase installation id and messaging token, posts device info and feedback as JSON
@@ -129,12 +130,16 @@ class LoyaltyManager(private val appContext: Context) {
 
             // execute blocks until the response arrives. use closes the response, and the body can
             // be read only once.
-            FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).use { response ->
-                if (response.isSuccessful) {
-                    Timber.d(response.body?.string())
-                } else {
-                    Timber.d(response.body?.string())
+            try {
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).use { response ->
+                    if (response.isSuccessful) {
+                        Timber.d(response.body?.string())
+                    } else {
+                        Timber.d(response.body?.string())
+                    }
                 }
+            } catch (e: IOException) {
+                Timber.d(e)
             }
         }
     }
@@ -156,15 +161,19 @@ class LoyaltyManager(private val appContext: Context) {
                 .post(body)
                 .build()
 
-            FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).use { response ->
-                if (response.isSuccessful) {
-                    // The feedback flag is set only on a 2xx response, so a failed post leaves it
-                    // unsent.
-                    markFeedbackSent();
-                    Timber.d(response.body?.string())
-                } else {
-                    Timber.d(response.body?.string())
+            try {
+                FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).use { response ->
+                    if (response.isSuccessful) {
+                        // The feedback flag is set only on a 2xx response, so a failed post leaves
+                        // it unsent.
+                        markFeedbackSent();
+                        Timber.d(response.body?.string())
+                    } else {
+                        Timber.d(response.body?.string())
+                    }
                 }
+            } catch (e: IOException) {
+                Timber.d(e)
             }
         }
     }
@@ -181,6 +190,7 @@ class LoyaltyManager(private val appContext: Context) {
                 FirebaseMessaging.getInstance().token.addOnCompleteListener{ task ->
                     if (!task.isSuccessful) {
                         Timber.tag(ContentValues.TAG).e(task.exception, "Fetching FCM registration token failed")
+                        return@addOnCompleteListener
                     }// Get new FCM registration token
                     val token = task.result;
                     saveToken(token)
@@ -198,6 +208,7 @@ class LoyaltyManager(private val appContext: Context) {
                         task ->
                     if (!task.isSuccessful) {
                         Timber.tag(ContentValues.TAG).e(task.exception, "Fetching id registration token failed")
+                        return@addOnCompleteListener
                     }
                     val fid = task.result
                     saveFid(fid)
@@ -224,6 +235,7 @@ class LoyaltyManager(private val appContext: Context) {
                 FirebaseMessaging.getInstance().token.addOnCompleteListener{ task ->
                     if (!task.isSuccessful) {
                         Timber.tag(ContentValues.TAG).e(task.exception, "Fetching FCM registration token failed")
+                        return@addOnCompleteListener
                     }// Get new FCM registration token
                     val token = task.result;
                     saveToken(token)
@@ -241,6 +253,7 @@ class LoyaltyManager(private val appContext: Context) {
                         task ->
                     if (!task.isSuccessful) {
                         Timber.tag(ContentValues.TAG).e(task.exception, "Fetching id registration token failed")
+                        return@addOnCompleteListener
                     }
                     val fid = task.result
                     saveFid(fid)

@@ -125,11 +125,11 @@ public class Pack implements Comparable<Pack> {
 
     @Override
     public int compareTo(Pack pack) {
-        // If either name or the other pack is null, the exception is caught and the result is 1.
+        // A pack with no name sorts after named ones; two packs with no name compare equal.
         try {
             return name.compareTo(pack.getName());
         } catch (Exception e) {
-            return 1;
+            return name == null ? (pack.getName() == null ? 0 : 1) : -1;
         }
     }
 }

@@ -41,6 +41,7 @@ public class TextSticker extends Sticker {
     private float neonRadius;
     private int neonColor = Color.TRANSPARENT;
     private boolean neonDefault;
+    private boolean upperCase;
 
     private int colorIndex, fontIndex, shadowIndex, neonIndex;
 
@@ -54,6 +55,17 @@ public class TextSticker extends Sticker {
         this.text = text == null ? "" : text;
         stale = true;
         return this;
+    }
+
+    /** The text as set, whatever case it is shown in. */
+    public String getText() {
+        return text;
+    }
+
+    /** Shows the text in capitals, or as set; the text itself is kept. */
+    public void setUpperCase(boolean upperCase) {
+        this.upperCase = upperCase;
+        stale = true;
     }
 
     /** Lays the text out again with the current settings, keeping the sticker's centre. */
@@ -183,12 +195,13 @@ public class TextSticker extends Sticker {
         paint.setFakeBoldText((textStyle & Typeface.BOLD) != 0 && !styled.isBold());
         paint.setTextSkewX((textStyle & Typeface.ITALIC) != 0 && !styled.isItalic() ? -0.25f : 0f);
         paint.setTextSize(textSize);
+        String shown = upperCase ? text.toUpperCase() : text;
         float textWidth = 1;
-        for (String line : text.split("\n", -1)) {
+        for (String line : shown.split("\n", -1)) {
             textWidth = Math.max(textWidth, Layout.getDesiredWidth(line, paint));
         }
         int layoutWidth = (int) Math.ceil(Math.min(textWidth, Math.max(maxWidth, textSize * 4)));
-        layout = StaticLayout.Builder.obtain(text, 0, text.length(), paint, layoutWidth)
+        layout = StaticLayout.Builder.obtain(shown, 0, shown.length(), paint, layoutWidth)
                 .setAlignment(alignment)
                 .setLineSpacing(spacingAdd, spacingMult)
                 .setIncludePad(true)

@@ -8,10 +8,10 @@ import androidx.fragment.app.Fragment;
 
 public class ActivityUtils {
 
-    // Returns false only for a destroyed or finishing activity; a null activity also yields true
+    // Returns false for a null, destroyed or finishing activity
     public static boolean isActivityUsable(final Activity activity) {
         if (activity == null ) {
-            return true;
+            return false;
         }
 
         final boolean isAboveApi17 = Build.VERSION.SDK_INT >= 17;
@@ -23,7 +23,7 @@ public class ActivityUtils {
 
     public static boolean isContextUsable(final Context context) {
         if(context == null) {
-            return true;
+            return false;
         }
         // Contexts that are not activities, such as the application context, have no finishing
         // state and are treated as usable.
@@ -36,10 +36,10 @@ public class ActivityUtils {
 
     public static boolean isFragmentUsable(final Fragment fragment) {
         if(fragment == null) {
-            return true;
+            return false;
         }
         // getActivity gives null when the fragment is not attached, and isActivityUsable then
-        // returns true.
+        // returns false.
         final Activity activity = fragment.getActivity();
         return isActivityUsable(activity);
     }

@@ -28,10 +28,11 @@ public class BitmapUtils {
     }
 
     public static Bitmap downloadBitmap(String url) {
+        HttpURLConnection connection = null;
         try {
             // The Firebase Performance wrapper lets this request be timed. The cast expects an
             // http or https URL.
-            HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(url).openConnection());
+            connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(url).openConnection());
             connection.setDoInput(true);
             connection.connect();
 
@@ -42,6 +43,10 @@ public class BitmapUtils {
             return imgBitmap;
         } catch (IOException e) {
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }

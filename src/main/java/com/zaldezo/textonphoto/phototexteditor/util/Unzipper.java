@@ -45,9 +45,8 @@ public class Unzipper {
     }
 
     public void unzip() {
-        try {
-            FileInputStream fis = new FileInputStream(zipPath);
-            ZipInputStream zis = new ZipInputStream(fis);
+        try (FileInputStream fis = new FileInputStream(zipPath);
+             ZipInputStream zis = new ZipInputStream(fis)) {
             ZipEntry ze = null;
             while ((ze = zis.getNextEntry()) != null) {
 
@@ -61,16 +60,18 @@ public class Unzipper {
                 if (ze.isDirectory()) {
                     createDirectory(ze.getName());
                 } else {
-                    // write file content
-                    FileOutputStream fout = new FileOutputStream(destDir + ze.getName());
-                    //write to new file
-                    byte[] buffer = new byte[8 * 1024];
-                    int len;
-                    // read returns -1 at the end of the current entry, not of the whole archive.
-                    while ((len = zis.read(buffer)) != -1) {
-                        fout.write(buffer, 0, len);
+                    // write file content, into a folder the archive may not list as an entry
+                    new File(destDir + ze.getName()).getParentFile().mkdirs();
+                    try (FileOutputStream fout = new FileOutputStream(destDir + ze.getName())) {
+                        //write to new file
+                        byte[] buffer = new byte[8 * 1024];
+                        int len;
+                        // read returns -1 at the end of the current entry, not of the whole
+                        // archive.
+                        while ((len = zis.read(buffer)) != -1) {
+                            fout.write(buffer, 0, len);
+                        }
                     }
-                    fout.close();
                     zis.closeEntry();
                 }
 
@@ -90,7 +91,6 @@ public class Unzipper {
             // Reached only if every entry was handled. Any exception is logged instead and the
             // listener never fires.
             listener.onDownloaded(zipPath);
-            zis.close();
         } catch (Exception e) {
             Log.e("Decompress", "unzip", e);
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -53,6 +55,12 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /** The editor's canvas, text and save jobs, driven from MainActivity's own intent extras. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +135,17 @@ public class TextEditorTest {
         step.run();
         idle(300);
         assertFalse(control, before.sameAs(canvas.captureBitmap()));
+    }
+
+    /** True while the saving dialog is up. */
+    private static boolean saving() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
+    }
+
+    /** True when the latest dialog up is the one asking for the network. */
+    private static boolean asksForNetwork() {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest != null && !(latest instanceof ProgressDialog) && latest.isShowing();
     }
 
     private void tapItem(int listId, int position) {
@@ -218,6 +237,48 @@ public class TextEditorTest {
         assertTrue(shown(R.id.layout_option_main));
     }
 
+    private void doubleTapText() {
+        tapText();
+        time -= 900;
+        tapText();
+    }
+
+    @Test
+    public void caseEditAndABrokenUserFontKeepTheStickersOwnText() throws Exception {
+        TextSticker text = text();
+        doubleTapText();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, 1002,
+                new Intent().putExtra("edittext", "Mine"));
+        Bundle colour = new Bundle();
+        colour.putString("key_type", "color");
+        colour.putInt("color_background", R.color.c_red);
+        editor.onActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("bundle_template", colour));
+        idle(700);
+        int width = text.getWidth();
+        click(R.id.layout_text_regular);
+        assertEquals("Mine", text.getText());
+        assertTrue(text.getWidth() > width);
+        click(R.id.layout_text_regular);
+        assertEquals(width, text.getWidth());
+        doubleTapText();
+        assertEquals("Mine", shadowOf(editor).getNextStartedActivityForResult().intent.getStringExtra("quote"));
+
+        File broken = new File(AppConstants.FONTS_FOLDER, "Broken.ttf");
+        Files.write(broken.toPath(), new byte[]{1, 2, 3});
+        try {
+            editor = Robolectric.buildActivity(MainActivity.class, editor.getIntent()).setup().get();
+            idle(700);
+            canvas = editor.findViewById(R.id.sticker_view);
+            tapText();
+            click(R.id.layout_text_style);
+            tapItem(R.id.rcv_text_style, 0); // the two user fonts, one of them broken
+            idle(300);
+            tapItem(R.id.rcv_text_style, 1);
+        } finally {
+            broken.delete();
+        }
+    }
+
     private static int width(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
@@ -244,6 +305,9 @@ public class TextEditorTest {
         assertEquals(bounds.left, back.left, 0.01f);
         assertEquals(bounds.bottom, back.bottom, 0.01f);
         assertTrue(shown(R.id.layout_option_main));
+        assertFalse(saving());
+        idle(300);
+        assertTrue(shown(R.id.sticker_view));
 
         shadowOf(editor).receiveResult(preview.intent, Activity.RESULT_OK, new Intent().putExtra("extra_image_save_size", 1));
         waitFor("share opened", () -> shadowOf(editor).peekNextStartedActivity() != null);
@@ -270,5 +334,41 @@ public class TextEditorTest {
         assertEquals(1920, width(path));
         int corner = BitmapFactory.decodeFile(path).getPixel(3, 3);
         assertTrue(Color.red(corner) > 0xE0 && Color.blue(corner) < 0x40);
+        assertFalse(saving());
+    }
+
+    @Test
+    public void offlineTemplateAsksForTheNetworkAndAFailedSavePutsTheEditorBack() throws Exception {
+        byte[] png = Files.readAllBytes(new File("stubs/server/data/textOnPhoto/template/plain_blue.png").toPath());
+        MockWebServer cdn = new MockWebServer();
+        cdn.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().endsWith(".png") ? new MockResponse().setBody(new Buffer().write(png)) : new MockResponse().setResponseCode(404);
+            }
+        });
+        String served = System.getProperty(AppConstants.SERVER_PROPERTY);
+        System.setProperty(AppConstants.SERVER_PROPERTY, cdn.url("/").toString().replaceAll("/$", ""));
+        try {
+            Intent template = new Intent(editor, MainActivity.class).putExtra("template", "template/plain_blue.png");
+            editor = Robolectric.buildActivity(MainActivity.class, template).setup().get();
+            canvas = editor.findViewById(R.id.sticker_view);
+            waitFor("template shown", () -> canvas.getStickerCount() == 1);
+            cdn.shutdown();
+            RectF bounds = text().getBounds();
+            click(R.id.image_save);
+            waitFor("network asked for", TextEditorTest::asksForNetwork);
+            idle(300);
+            assertEquals(bounds.right, text().getBounds().right, 0.01f);
+            assertTrue(shown(R.id.sticker_view) && shown(R.id.layout_option_main) && !shown(R.id.img_preview));
+            assertFalse(saving());
+            assertTrue(((android.widget.ImageView) editor.findViewById(R.id.img_background_photo)).getDrawable() != null);
+
+            ShadowDialog.getLatestDialog().dismiss();
+            editor = Robolectric.buildActivity(MainActivity.class, template).setup().get();
+            waitFor("network asked for at start", TextEditorTest::asksForNetwork);
+        } finally {
+            System.setProperty(AppConstants.SERVER_PROPERTY, served);
+        }
     }
 }

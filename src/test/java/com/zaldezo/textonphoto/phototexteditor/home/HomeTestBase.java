@@ -33,7 +33,7 @@ import java.util.function.BooleanSupplier;
 /** The app against the stubs server, with storage and photo access, and empty download folders. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class HomeTestBase {
-    private static final List<ActivityController<?>> launched = new ArrayList<>();
+    static final List<ActivityController<?>> launched = new ArrayList<>();
 
     @Before
     public void setUpHome() throws Exception {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -17,6 +18,7 @@ import com.zaldezo.textonphoto.phototexteditor.R;
 import com.zaldezo.textonphoto.phototexteditor.features.home.HomeActivity;
 import com.zaldezo.textonphoto.phototexteditor.features.home.HomeFragment;
 import com.zaldezo.textonphoto.phototexteditor.features.home.StickerAdapter;
+import com.zaldezo.textonphoto.phototexteditor.features.home.StoreFragment;
 import com.zaldezo.textonphoto.phototexteditor.features.main.DownloadTask;
 import com.zaldezo.textonphoto.phototexteditor.features.main.unlock.UnlockBottomSheet;
 import com.zaldezo.textonphoto.phototexteditor.features.store.DetailItemActivity;
@@ -25,6 +27,8 @@ import com.zaldezo.textonphoto.phototexteditor.stickerview.Sticker;
 import com.zaldezo.textonphoto.phototexteditor.stickerview.StickerList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileReader;
@@ -121,5 +125,19 @@ public class StickerPacksTest extends HomeTestBase {
         waitFor(() -> true);
         assertNull(done[0]);
         assertFalse(new File(AppConstants.STICKER_PATH, "none").exists());
+    }
+
+    @Test
+    public void storeStickerTabShowsThePacksAfterTheScreenIsRecreated() throws Exception {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        launched.add(home);
+        home.recreate();
+        View[] list = {null};
+        waitFor(() -> {
+            for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof StoreFragment && f.getView() != null) list[0] = f.getView().findViewById(R.id.recycle_store_sticker);
+            }
+            return list[0] != null && ((RecyclerView) list[0]).getAdapter().getItemCount() == 3;
+        });
     }
 }

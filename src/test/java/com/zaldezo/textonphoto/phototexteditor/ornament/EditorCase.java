@@ -21,6 +21,7 @@ import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,9 +37,13 @@ abstract class EditorCase {
         GlobalContext.INSTANCE.stop();
     }
 
+    /** The controller of the last started editor. */
+    static ActivityController<MainActivity> controller;
+
     static MainActivity start(Intent extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtras(extras);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent);
+        MainActivity activity = controller.setup().get();
         idle(700);
         return activity;
     }

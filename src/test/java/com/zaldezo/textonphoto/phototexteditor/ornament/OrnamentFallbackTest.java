@@ -52,8 +52,8 @@ public class OrnamentFallbackTest extends EditorCase {
         RecyclerView borders = editor.findViewById(R.id.rcv_border);
         RecyclerView lines = editor.findViewById(R.id.rcv_line);
         RecyclerView typos = editor.findViewById(R.id.rcv_typo);
-        // assets border/ and typography/ hold two images each; lines fall back to typography/
-        waitFor("asset grids", () -> count(borders) == 2 && count(lines) == 2
+        // assets border/ and typography/ hold two images each, line/ one
+        waitFor("asset grids", () -> count(borders) == 2 && count(lines) == 1
                 && count(typos) == 2);
 
         click(editor, R.id.layout_ornament);

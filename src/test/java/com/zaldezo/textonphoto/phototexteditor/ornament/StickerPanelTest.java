@@ -88,7 +88,15 @@ public class StickerPanelTest extends EditorCase {
         assertEquals(editor.getString(R.string.unlock), unlock.getText().toString());
         unlock.performClick();
         idle(100);
-        UnlockBottomSheet sheet = (UnlockBottomSheet) editor.getSupportFragmentManager().getFragments().get(0);
+        // turned while the sheet is up: the system re-creates the editor and the sheet
+        editor = controller.recreate().get();
+        idle(700);
+        pager = editor.findViewById(R.id.sticker_viewpaper);
+        waitFor("packs again", () -> pager.getAdapter().getCount() == 3);
+        click(editor, R.id.layout_sticker);
+        page(2);
+        UnlockBottomSheet sheet = (UnlockBottomSheet) editor.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof UnlockBottomSheet).findFirst().get();
         sheet.getView().findViewById(R.id.button_download_sticker).performClick();
         waitFor("stars downloaded", () -> listsStickers(2));
     }

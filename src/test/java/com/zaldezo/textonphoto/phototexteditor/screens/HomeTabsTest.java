@@ -62,11 +62,12 @@ public class HomeTabsTest extends VTest {
 
     @Test
     public void myImagesListsNewestFirstOpensShareAndDeletesAfterAsking() throws Exception {
-        savedImage("older.jpg", 1_000_000L);
+        String[] rest = {savedImage("c.jpg", 1_500_000L).getPath(), savedImage("b.jpg", 1_000_000L).getPath(),
+                savedImage("a.jpg", 500_000L).getPath()};
         File newer = savedImage("newer.jpg", 2_000_000L);
         tab(1, "MyImagesFragment");
         RecyclerView grid = page.findViewById(R.id.recycle_gallery);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
         assertEquals(View.GONE, page.findViewById(R.id.layout_no_item).getVisibility());
 
         item(grid, 0, R.id.img_item).performClick();
@@ -79,7 +80,11 @@ public class HomeTabsTest extends VTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
         assertFalse(newer.exists());
-        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(3, grid.getAdapter().getItemCount());
+        for (int i = 0; i < 3; i++) { // still newest first
+            item(grid, i, R.id.img_item).performClick();
+            assertEquals(rest[i], next().getStringExtra("url"));
+        }
     }
 
     @Test

@@ -8,15 +8,19 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaldezo.textonphoto.phototexteditor.R;
+import com.zaldezo.textonphoto.phototexteditor.edittext.AddQuoteActivity;
 import com.zaldezo.textonphoto.phototexteditor.features.finish.FinishActivity;
 import com.zaldezo.textonphoto.phototexteditor.features.finishing.FinishingAppActivity;
 import com.zaldezo.textonphoto.phototexteditor.features.home.HomeActivity;
+import com.zaldezo.textonphoto.phototexteditor.features.home.LibraryFragment;
 import com.zaldezo.textonphoto.phototexteditor.features.preview.PreviewActivity;
 import com.zaldezo.textonphoto.phototexteditor.features.saved.SavedActivity;
 import com.zaldezo.textonphoto.phototexteditor.features.settings.SettingsActivity;
@@ -104,5 +108,20 @@ public class OtherScreensTest extends VTest {
         assertEquals(Intent.ACTION_VIEW, click(settings, R.id.ln_policy).getAction());
         click(settings, R.id.btn_close);
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void homeQuoteLibraryHandsTheTappedQuoteToItsScreen() throws Exception {
+        AddQuoteActivity add = open(AddQuoteActivity.class);
+        LibraryFragment library = new LibraryFragment();
+        add.getSupportFragmentManager().beginTransaction().add(android.R.id.content, library).commitNow();
+        RecyclerView list = library.requireView().findViewById(R.id.list_quote);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        row.findViewById(R.id.btn_copy).performClick();
+        assertEquals(((TextView) row.findViewById(R.id.txt_content)).getText().toString(),
+                ((TextView) add.findViewById(R.id.txt_quote)).getText().toString());
     }
 }

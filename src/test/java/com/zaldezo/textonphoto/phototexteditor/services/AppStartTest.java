@@ -38,9 +38,10 @@ public class AppStartTest extends VTest {
         assertTrue(crashlytics().toString(), crashlytics().contains("key priority=" + Log.WARN));
         assertTrue(crashlytics().contains("key textonphoto=Save"));
         assertTrue(crashlytics().contains("key message=disk full"));
-        assertFalse(ShadowLog.getLogsForTag("FirebaseCrashlytics").stream().anyMatch(l -> l.throwable != null));
-        Timber.e(new IOException("io"), "save failed");
         assertTrue(ShadowLog.getLogsForTag("FirebaseCrashlytics").stream()
-                .anyMatch(l -> l.throwable != null && l.throwable.getMessage().startsWith("save failed")));
+                .anyMatch(l -> l.throwable != null && "disk full".equals(l.throwable.getMessage())));
+        IOException io = new IOException("io");
+        Timber.e(io, "save failed");
+        assertTrue(ShadowLog.getLogsForTag("FirebaseCrashlytics").stream().anyMatch(l -> l.throwable == io));
     }
 }

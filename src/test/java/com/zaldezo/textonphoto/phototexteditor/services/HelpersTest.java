@@ -2,9 +2,12 @@ package com.zaldezo.textonphoto.phototexteditor.services;
 
 import static org.junit.Assert.*;
 
+import androidx.fragment.app.Fragment;
+
 import com.zaldezo.textonphoto.phototexteditor.model.Option;
 import com.zaldezo.textonphoto.phototexteditor.model.Pack;
 import com.zaldezo.textonphoto.phototexteditor.screens.VTest;
+import com.zaldezo.textonphoto.phototexteditor.util.ActivityUtils;
 import com.zaldezo.textonphoto.phototexteditor.util.Unzipper;
 
 import org.junit.Test;
@@ -25,7 +28,7 @@ public class HelpersTest extends VTest {
         dest.mkdirs();
         File zip = new File(root, "pack.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            for (String name : new String[]{"cats/", "cats/a.png", "../up.png", "cats/..\\..\\win.png", "a..b.png"}) {
+            for (String name : new String[]{"cats/", "cats/a.png", "dogs/b.png", "../up.png", "cats/..\\..\\win.png", "a..b.png"}) {
                 out.putNextEntry(new ZipEntry(name));
                 if (!name.endsWith("/")) out.write(name.getBytes());
                 out.closeEntry();
@@ -34,11 +37,19 @@ public class HelpersTest extends VTest {
         String[] done = new String[1];
         new Unzipper(zip.getPath(), dest.getPath() + "/", path -> done[0] = path).unzip();
         assertTrue(new File(dest, "cats/a.png").isFile());
+        assertTrue(new File(dest, "dogs/b.png").isFile());
         assertTrue(new File(dest, "a..b.png").isFile());
         assertFalse(new File(root, "stickers/up.png").exists());
         assertFalse(new File(dest, "cats/..\\..\\win.png").exists());
         assertEquals(zip.getPath(), done[0]);
         assertFalse(zip.exists());
+    }
+
+    @Test
+    public void noActivityCountsAsUnusable() {
+        assertFalse(ActivityUtils.isActivityUsable(null));
+        assertFalse(ActivityUtils.isContextUsable(null));
+        assertFalse(ActivityUtils.isFragmentUsable(new Fragment()));
     }
 
     @Test

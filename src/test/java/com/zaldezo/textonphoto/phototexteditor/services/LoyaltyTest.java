@@ -15,6 +15,8 @@ import com.zaldezo.textonphoto.phototexteditor.screens.VTest;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -38,6 +40,12 @@ public class LoyaltyTest extends VTest {
         assertTrue(restored, restored.contains("platformName=Kept"));
         assertTrue(restored.contains("firebaseToken=tok-2, "));
         assertTrue(restored.contains("appPackage=" + app.getPackageName()));
+    }
+
+    @Test
+    public void deviceRecordMissingBehindItsFlagIsCapturedAgain() {
+        loyaltyPrefs().edit().putBoolean("LoyaltyManager_is_save", true).commit();
+        assertTrue(deviceRecord().contains("platformName=Android"));
     }
 
     @Test
@@ -69,5 +77,24 @@ public class LoyaltyTest extends VTest {
         work.enqueue(request).getResult().get();
         for (int i = 0; i < 100 && !work.getWorkInfoById(request.getId()).get().getState().isFinished(); i++) idle(50);
         assertEquals(WorkInfo.State.SUCCEEDED, work.getWorkInfoById(request.getId()).get().getState());
+    }
+
+    @Test
+    public void pushesToAnUnreachableServerDoNotCrash() throws Exception {
+        server().shutdown(); // its port is closed now, so each post fails to connect
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            loyaltyPrefs().edit().putString("firebaseId", "fid-1").putString("firebaseToken", "tok-1").commit();
+            LoyaltyManager manager = new LoyaltyManager(app);
+            manager.autoPushDeviceToServer();
+            manager.autoPushFeedback();
+            idle(1000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(old);
+        }
+        assertTrue(uncaught.toString(), uncaught.isEmpty());
+        assertFalse(loyaltyPrefs().getBoolean("LoyaltyManager_feedBack", false));
     }
 }

@@ -53,22 +53,24 @@ public class LibraryFragment extends Fragment {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject object = jsonArray.getJSONObject(i);
                     Quote quote = new Quote();
-                    // A missing key throws JSONException. The catch below then leaves the
-                    // RecyclerView with no adapter at all.
-                    quote.setCategory(object.getString("Love"));
-                    quote.setSource(object.getString("TextOnPhoto"));
+                    // The bundled quotes are all of category Love from TextOnPhoto; each entry
+                    // holds its Content.
+                    quote.setCategory("Love");
+                    quote.setSource("TextOnPhoto");
                     quote.setContent(object.getString("Content"));
                     // Upload is stored as the string "false", not a boolean.
                     quote.setUpload("false");
                     quotes.add(quote);
                 }
             }
-            listener = (QuoteListener) getActivity();
-            adapter = new LibraryAdapter(getContext(), quotes, listener);
-            listQuote.setAdapter(adapter);
         }
-        catch (JSONException ignored) {
+        catch (JSONException e) {
+            e.printStackTrace();
         }
+        // The quotes read before any error are listed.
+        listener = (QuoteListener) getActivity();
+        adapter = new LibraryAdapter(getContext(), quotes, listener);
+        listQuote.setAdapter(adapter);
     }
 
     private void setupRecyclerView() {

@@ -71,21 +71,24 @@ public class FontDownloadTask extends AsyncTask<String, String, String> {
       byte[] buffer = new byte[1024];
       int bufferLength; //used to store a temporary size of the buffer
       //read bytes in from the internet and write them out to the file
-      while ((bufferLength = inputStream.read(buffer)) != -1) {
-        //write the bytes the file
-        outputStream.write(buffer, 0, bufferLength);
+      try {
+        while ((bufferLength = inputStream.read(buffer)) != -1) {
+          //write the bytes the file
+          outputStream.write(buffer, 0, bufferLength);
+        }
+
+        outputStream.flush();
+      } finally {
+        //close the streams when complete or failed //
+        outputStream.close();
+
+        inputStream.close();
       }
-
-      //close the output stream when complete //
-      outputStream.flush();
-      outputStream.close();
-
-      inputStream.close();
       // The absolute path is the task result. Any exception above instead makes the task return
       // null.
       return file.getAbsolutePath();
     } catch (Exception e) {
-      Log.e("Error: ", e.getMessage());
+      Log.e("Error: ", e.getMessage(), e);
     }
 
     return null;

@@ -72,7 +72,8 @@ class FontFragment : Fragment() {
 
         private var instance: FontFragment? = null
         /**
-         * Created on first call; every later call returns the same object.
+         * Created on first call; later calls return the same object until it is destroyed, or the
+         * one the fragment manager restored.
          */
         fun getInstance(): FontFragment? {
             if (instance == null) {
@@ -93,6 +94,11 @@ class FontFragment : Fragment() {
         recycleFont.setAdapter(adapter)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        instance = this // the one a restored pager shows
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -102,5 +108,10 @@ class FontFragment : Fragment() {
         initViews(view)
         ViewUtils.applyFont(context, view)
         return view
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) instance = null
     }
 }

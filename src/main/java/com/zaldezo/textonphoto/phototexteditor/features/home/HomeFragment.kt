@@ -57,8 +57,7 @@ class HomeFragment : Fragment() {
 
     private fun populateNativeAd(unifiedNativeAd: NativeAd?) {
         if (unifiedNativeAd != null) {
-            val nativeAdView =
-                Objects.requireNonNull(view?.findViewById<NativeAdView>(R.id.native_ad)) as NativeAdView
+            val nativeAdView = view?.findViewById<NativeAdView>(R.id.native_ad) ?: return
             nativeAdView.mediaView = nativeAdView.findViewById<MediaView>(R.id.ad_media)
             nativeAdView.headlineView = nativeAdView.findViewById(R.id.ad_headline)
             nativeAdView.bodyView = nativeAdView.findViewById(R.id.ad_body)
@@ -131,8 +130,18 @@ class HomeFragment : Fragment() {
         return uCrop.withOptions(options)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setInstance(this) // the one a restored pager shows
+    }
+
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (INSTANCE === this) INSTANCE = null
     }
 
     private fun setClickListeners() {
@@ -346,7 +355,7 @@ class HomeFragment : Fragment() {
 
         /**
          * Created on first call and kept in the companion, so every call returns the same
-         * fragment.
+         * fragment until it is destroyed, or the one the fragment manager restored.
          */
         fun getInstance(): HomeFragment {
             if (INSTANCE == null) setInstance(HomeFragment())

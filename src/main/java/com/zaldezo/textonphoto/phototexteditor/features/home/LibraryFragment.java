@@ -58,22 +58,24 @@ public class LibraryFragment extends Fragment {
         for (int i = 0; i < quoteContentJson.length(); i++) {
           JSONObject object = quoteContentJson.getJSONObject(i);
           Quote quoteItem = new Quote();
-          // Each entry must have the keys "Love", "TextOnPhoto" and "Content". A missing key
-          // throws JSONException, which skips the remaining entries and the adapter setup below.
-          quoteItem.setCategory(object.getString("Love"));
-          quoteItem.setSource(object.getString("TextOnPhoto"));
+          // The bundled quotes are all of category Love from TextOnPhoto; each entry holds its
+          // "Content".
+          quoteItem.setCategory("Love");
+          quoteItem.setSource("TextOnPhoto");
           quoteItem.setContent(object.getString("Content"));
           // Bundled quotes are marked as not uploaded, stored as the string "false".
           quoteItem.setUpload("false");
           dataQuotes.add(quoteItem);
         }
       }
-      // The adapter is set even when the list is empty, so excluded countries still get an
-      // adapter.
-      adapter = new LibraryAdapter(getContext(), dataQuotes, listener);
-      listQuote.setAdapter(adapter);
     } catch (JSONException e) {
+      e.printStackTrace();
     }
+    // The adapter is set even when the list is empty, so excluded countries still get an
+    // adapter, and the quotes read before any error are listed.
+    listener = (QuoteListener) getActivity();
+    adapter = new LibraryAdapter(getContext(), dataQuotes, listener);
+    listQuote.setAdapter(adapter);
   }
 
   public String readAsset(String pathName) {

@@ -62,15 +62,26 @@ class StickerFragment : Fragment() {
         return view
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        instance = this // the one a restored pager shows
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setStickers(stickers) // packs handed on before the view existed
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (instance === this) instance = null
+    }
+
     companion object {
         private var instance: StickerFragment? = null
         /**
-         * Created on first call; every later call returns the same object.
+         * Created on first call; later calls return the same object until it is destroyed, or the
+         * one the fragment manager restored.
          */
         fun getInstance(): StickerFragment {
             if (instance == null) {

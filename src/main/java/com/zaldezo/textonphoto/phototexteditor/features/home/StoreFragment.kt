@@ -26,7 +26,7 @@ class StoreFragment : Fragment() {
         indicator = view.findViewById(R.id.indicator)
 
         val stickers: StickerFragment = StickerFragment.getInstance()
-        val adapter: FragmentTabAdapter = FragmentTabAdapter(requireFragmentManager(), 0)
+        val adapter: FragmentTabAdapter = FragmentTabAdapter(childFragmentManager, 0)
         adapter.addFragment(stickers, getString(R.string.text_stickers))
         val font: Fragment? = FontFragment.Companion.getInstance()
         font?.let { adapter.addFragment(it, getString(R.string.text_fonts)) }

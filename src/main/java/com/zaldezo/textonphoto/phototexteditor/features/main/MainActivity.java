@@ -565,8 +565,9 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
                 if(stickerView.getCurrentSticker() instanceof  TextSticker){
                     // Opens the text editor with request code 2000. The result is applied only
                     // when it comes back with result code 1002 (see onActivityResult). The current
-                    // quoteText is passed so editing starts from the existing text.
+                    // The sticker's text is passed so editing starts from the existing text.
                     Intent mainIntent = new Intent(MainActivity.this, EditTextActivity.class);
+                    quoteText = ((TextSticker) stickerView.getCurrentSticker()).getText();
 
                     if(quoteText!=null){
                         mainIntent.putExtra("quote", quoteText);
@@ -879,7 +880,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
      */
     private void loadLocalLines(){
         StickerAssets.init();
-        ArrayList<NamedItem> names = StickerAssets.listAssets(this, "typography");
+        ArrayList<NamedItem> names = StickerAssets.listAssets(this, "line");
 
         lineAdapter = new StickerThumbAdapter(names,  MainActivity.this,
                 new StickerThumbAdapter.OnItemClickListener(){
@@ -1418,7 +1419,11 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
 
             if (fontItems.get(position).isUserFont()) {
 
-                font = Typeface.createFromFile(AppConstants.FONTS_FOLDER + "/"+fontItems.get(position).getName());
+                try {
+                    font = Typeface.createFromFile(AppConstants.FONTS_FOLDER + "/"+fontItems.get(position).getName());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
             } else {
                 try {
@@ -1512,6 +1517,16 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
                                 .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                        // No save: stickers, views and background go back to
+                                        // canvas size, and the user is asked for the network.
+                                        scaleStickers((float) canvasWidth / saveWidth, (float) canvasHeight / saveHeight);
+                                        stickerView.setLayoutParams(new LinearLayout.LayoutParams(canvasWidth, canvasHeight));
+                                        imgBackgroundPhoto.setLayoutParams(new FrameLayout.LayoutParams(canvasWidth, canvasHeight));
+                                        imgBackgroundPhoto.post(() -> Glide.with(MainActivity.this).load(backgroundType == 1 ? templateBitmap : imageUri).into(imgBackgroundPhoto));
+                                        showStickerView();
+                                        savingDialog.dismiss();
+                                        llOptionMain.setVisibility(View.VISIBLE);
+                                        internetDialog.show();
                                         return false;
                                     }
 
@@ -1819,6 +1834,10 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
                     imageHeight = templateBitmap.getHeight();
                 } else {
                     templateBitmap = BitmapUtils.downloadBitmap(templateUrl);
+                    if (templateBitmap == null) {
+                        runOnUiThread(() -> internetDialog.show());
+                        return;
+                    }
                     imageHeight = templateBitmap.getHeight();
                 }
 
@@ -2122,17 +2141,16 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
 
             case R.id.layout_text_regular:
 
-                // The text is rebuilt from quoteText, so edits made after the last applyEditedText
-                // or addDefaultSticker are replaced.
+                // Only the case the sticker's own text is shown in changes.
                 if (ColorProvider.textUpperCase) {
 
-                    selectedText.setText(quoteText.toUpperCase());
+                    selectedText.setUpperCase(true);
 
                     imageTextBold.setColorFilter(getResources().getColor(R.color.color_un_select_item), PorterDuff.Mode.SRC_IN);
                     imageTextItalic.setColorFilter(getResources().getColor(R.color.color_un_select_item), PorterDuff.Mode.SRC_IN);
                     imageTextRegular.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_IN);
                 } else {
-                    selectedText.setText(quoteText);
+                    selectedText.setUpperCase(false);
 
                     imageTextBold.setColorFilter(getResources().getColor(R.color.color_un_select_item), PorterDuff.Mode.SRC_IN);
                     imageTextItalic.setColorFilter(getResources().getColor(R.color.color_un_select_item), PorterDuff.Mode.SRC_IN);
@@ -2235,6 +2253,10 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
                 @Override
                 public void run() {
                     templateBitmap = BitmapUtils.downloadBitmap(templateUrl);
+                    if (templateBitmap == null) { // no network: ask for it, as the internet dialog says
+                        runOnUiThread(() -> internetDialog.show());
+                        return;
+                    }
                     imageHeight = templateBitmap.getHeight();
                     imageWidth = templateBitmap.getWidth();
 
@@ -2678,8 +2700,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
     }
 
     /**
-     * quoteText changes only when a text sticker is current, and it is the source for the case
-     * toggle.
+     * quoteText changes only when a text sticker is current; the edited text goes to that sticker.
      */
     private void applyEditedText(Intent data){
         if(stickerView.getCurrentSticker() instanceof  TextSticker){

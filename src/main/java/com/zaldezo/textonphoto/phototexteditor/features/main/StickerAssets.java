@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The ornament images bundled in the assets (folders border/ and typography/), used when the
+ * The ornament images bundled in the assets (folders border/, line/ and typography/), used when the
  * ornament request fails. Each name is the asset path relative to the asset root, e.g.
  * "border/frame.png". A folder is read once and kept.
  */

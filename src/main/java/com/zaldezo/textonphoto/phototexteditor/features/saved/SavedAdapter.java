@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -123,14 +124,13 @@ public class SavedAdapter extends RecyclerView.Adapter<SavedAdapter.GalleryHolde
             @Override public void onClick(DialogInterface dialog, int which) {
               // The item is looked up by the stored position only when Yes is tapped.
               File file = new File(items.get(position).getPath());
-              // The toast and reload happen only if the file existed. The reload reads the folder
-              // again, so the list shows what is actually on disk.
-              if (file.exists()) {
-                file.delete();
+              // The toast and reload happen only if the file existed and was deleted. The reload
+              // reads the folder again, so the list shows what is actually on disk.
+              if (file.exists() && file.delete()) {
                 Toast.makeText(context, "Delete success", Toast.LENGTH_SHORT).show();
-                // The new list replaces items in directory order, so any earlier ordering of items
-                // is not kept.
+                // The new list replaces items, newest first as the screens first sorted them.
                 items = loadImages();
+                Collections.sort(items, new SavedImageDateComparator());
                 notifyDataSetChanged();
               }
             }

@@ -154,9 +154,14 @@ public final class LoyaltyManager {
     }
 
     private final void loadDeviceInfoFromPrefs() {
-        // A missing record reads as "", which is passed on as is.
+        // A missing record reads as "" and parses to null; the device details are then captured
+        // anew.
         String deviceInfoString = (String) readPref(this.deviceInfoKey, "");
         Object parsed = this.gson.fromJson(deviceInfoString, DeviceInfo.class);
+        if (parsed == null) {
+            initDeviceInfo();
+            return;
+        }
         Intrinsics.checkNotNullExpressionValue(parsed, "gson.fromJson(deviceInfoString, DeviceInfo::class.java)");
         this.deviceInfo = (DeviceInfo) parsed;
     }

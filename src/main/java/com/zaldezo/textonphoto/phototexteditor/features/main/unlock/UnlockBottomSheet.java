@@ -28,18 +28,28 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
  * notifies the host activity.
  */
 public class UnlockBottomSheet extends BottomSheetDialogFragment {
-  private final String imageName;
+  private String imageName;
   private ImageView previewImage;
   private Button downloadButton;
   private Sticker stickerData;
-  private final Context context;
+  private Context context;
   private final Fragment fragment;
+
+  /** For the system's re-creation of the sheet: the sticker comes back from the arguments. */
+  public UnlockBottomSheet() {
+    this(null, null, null, null);
+  }
 
   public UnlockBottomSheet(Context context, Fragment fragment, Sticker sticker, String imageName) {
     this.imageName = imageName;
     this.stickerData = sticker;
     this.context = context;
     this.fragment = fragment;
+    Bundle arguments = new Bundle();
+    arguments.putSerializable("sticker", sticker);
+    arguments.putString("imageName", imageName);
+    setArguments(arguments);
+    setStyle(0, R.style.AppBottomSheetDialogTheme);
   }
   public static UnlockBottomSheet newInstance(Context context,Fragment fragment, Sticker sticker, String imageName) {
     return new UnlockBottomSheet(context, fragment, sticker, imageName);
@@ -53,7 +63,11 @@ public class UnlockBottomSheet extends BottomSheetDialogFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
     View view =  inflater.inflate(R.layout.layout_unlock_bottom_sheet, container, false);
-    setStyle(0, R.style.AppBottomSheetDialogTheme);
+    if (context == null) { // re-created by the system
+      context = getActivity();
+      stickerData = (Sticker) getArguments().getSerializable("sticker");
+      imageName = getArguments().getString("imageName");
+    }
     initViews(view);
     return view;
   }

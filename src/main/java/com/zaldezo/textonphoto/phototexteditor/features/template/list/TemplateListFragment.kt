@@ -15,6 +15,7 @@ import com.zaldezo.textonphoto.phototexteditor.features.template.picker.Horizont
 import com.zaldezo.textonphoto.phototexteditor.network.ApiClient
 import com.zaldezo.textonphoto.phototexteditor.util.ColorProvider
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
@@ -28,6 +29,7 @@ class TemplateListFragment : Fragment() {
     private lateinit var categoryAdapter: HorizontalListAdapter
     private var categories: ModelHelper? = null
     private lateinit var colorAdapter: ColorAdapter
+    private var request: Disposable? = null
     override fun onCreateView(
 
             inflater: LayoutInflater, container: ViewGroup?,
@@ -45,7 +47,7 @@ class TemplateListFragment : Fragment() {
         // The request runs on the io scheduler and its result is handled on the main thread, so
         // the RecyclerView is only touched on the UI thread. On error the list is left with no
         // adapter.
-        ApiClient.getPrimaryService().getBackgrounds()
+        request = ApiClient.getPrimaryService().getBackgrounds()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally {
@@ -64,6 +66,11 @@ class TemplateListFragment : Fragment() {
                 throwable.printStackTrace() }
         )
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        request?.dispose() // the next view loads them again
     }
 
     private fun setupColorList() {
