@@ -90,7 +90,7 @@ public class LoyaltyTest extends VTest {
             LoyaltyManager manager = new LoyaltyManager(app);
             manager.autoPushDeviceToServer();
             manager.autoPushFeedback();
-            idle(1000);
+            for (int i = 0; i < 20; i++) { idle(50); Thread.sleep(50); } // the posts run on I/O threads
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(old);
         }
