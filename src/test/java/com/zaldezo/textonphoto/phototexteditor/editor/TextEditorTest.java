@@ -190,9 +190,7 @@ public class TextEditorTest {
     @Test
     public void doubleTapEditsTheTextAndEveryTextControlRedrawsIt() {
         TextSticker text = text();
-        tapText();
-        time -= 900;
-        tapText();
+        doubleTapText();
         ShadowActivity.IntentForResult edit = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(EditTextActivity.class.getName(), edit.intent.getComponent().getClassName());
         assertEquals(editor.getString(R.string.double_click_to_edit), edit.intent.getStringExtra("quote"));

@@ -564,8 +564,8 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
             public void onStickerDoubleTap(Sticker sticker) {
                 if(stickerView.getCurrentSticker() instanceof  TextSticker){
                     // Opens the text editor with request code 2000. The result is applied only
-                    // when it comes back with result code 1002 (see onActivityResult). The current
-                    // The sticker's text is passed so editing starts from the existing text.
+                    // when it comes back with result code 1002 (see onActivityResult). The
+                    // sticker's own text is passed so editing starts from the existing text.
                     Intent mainIntent = new Intent(MainActivity.this, EditTextActivity.class);
                     quoteText = ((TextSticker) stickerView.getCurrentSticker()).getText();
 
