@@ -17,17 +17,16 @@ public class AddQuoteActivity_ViewBinding implements Unbinder {
      */
     private View addButton;
 
-    public AddQuoteActivity_ViewBinding(AddQuoteActivity target, View view) {
+    public AddQuoteActivity_ViewBinding(AddQuoteActivity target, View source) {
         this.target = target;
 
-        target.txtQuote = Utils.findRequiredViewAsType(view, R.id.txt_quote, "field 'txtQuote'", EditText.class);
-        target.imgBackground = Utils.findRequiredViewAsType(view, R.id.img_background, "field 'imgBackground'", ImageView.class);
-        View view2 = Utils.findRequiredView(view, R.id.btn_add, "method 'addQuote'");
-        this.addButton = view2;
+        target.txtQuote = Utils.findRequiredViewAsType(source, R.id.txt_quote, "field 'txtQuote'", EditText.class);
+        target.imgBackground = Utils.findRequiredViewAsType(source, R.id.img_background, "field 'imgBackground'", ImageView.class);
+        this.addButton = Utils.findRequiredView(source, R.id.btn_add, "method 'addQuote'");
         // A click on btn_add runs target.addQuote.
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        addButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.addQuote();
             }
         });

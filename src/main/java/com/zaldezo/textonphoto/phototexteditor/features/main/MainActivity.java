@@ -36,7 +36,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -323,8 +322,6 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
     @Override
     public void onStickerRotated() {
         stickerView.moveSticker(stickerView.getCurrentSticker(), 0, lastRotation, lastTouchPoint);
-
-        boolean isText = stickerView.getCurrentSticker() instanceof TextSticker;
     }
 
     /**
@@ -335,7 +332,6 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
         stickerView.setOnStickerOperationListener(new StickerView.OnStickerListener() {
             @Override
             public void onStickerTouchStart(Sticker currentSticker) {
-                boolean isText = currentSticker instanceof TextSticker;
             }
 
             @Override
@@ -517,8 +513,6 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
 
                 lastTouchPoint.x = bounds.centerX();
                 lastTouchPoint.y = bounds.centerY();
-
-                boolean isText = currentSticker instanceof TextSticker;
             }
 
             @Override
@@ -2230,7 +2224,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
         }
         sizeDialog.setContentView(R.layout.layout_select_size_dialog);
 
-        priceText = (TextView) sizeDialog.findViewById(R.id.txt_price);
+        priceText = sizeDialog.findViewById(R.id.txt_price);
 
         prefs = getSharedPreferences(
                 "gameSetting", MODE_PRIVATE);
@@ -2355,7 +2349,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
 
         tabAdapter = new TabImageAdapter(stickerViewpaper, this, stickerList);
 
-        RecyclerTabLayout recyclerTabLayout = (RecyclerTabLayout) findViewById(R.id.recycler_tab_layout);
+        RecyclerTabLayout recyclerTabLayout = findViewById(R.id.recycler_tab_layout);
         recyclerTabLayout.setUpWithAdapter(tabAdapter);
         recyclerTabLayout.setPositionThreshold(0.5f);
     }
@@ -2510,9 +2504,9 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_save);
 
-        ((Button) dialog.findViewById(R.id.btnNo)).setOnClickListener(v -> dialog.dismiss());
+        dialog.findViewById(R.id.btnNo).setOnClickListener(v -> dialog.dismiss());
 
-        ((Button) dialog.findViewById(R.id.btnYes)).setOnClickListener(v -> {
+        dialog.findViewById(R.id.btnYes).setOnClickListener(v -> {
             finish();
             dialog.dismiss();
         });
