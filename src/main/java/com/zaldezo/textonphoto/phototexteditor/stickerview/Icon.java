@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
  * 2 left-bottom, 3 right-bottom.
  */
 public class Icon {
-    public static final int LEFT_TOP = 0, RIGHT_TOP = 1, RIGHT_BOTTOM = 3;
+    public static final int LEFT_TOP = 0, RIGHT_TOP = 1, LEFT_BOTTOM = 2, RIGHT_BOTTOM = 3;
 
     private Drawable drawable;
     private final int position;

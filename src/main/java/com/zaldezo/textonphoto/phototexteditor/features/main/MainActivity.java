@@ -1,5 +1,7 @@
 package com.zaldezo.textonphoto.phototexteditor.features.main;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -359,11 +361,11 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
                         if(currentSticker.isFlipped()){
                             swapIcon = new Icon(
                                     ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_change_background_blue
-                                    ), 0);
+                                    ), Icon.LEFT_TOP);
                         } else {
                             swapIcon = new Icon(
                                     ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_change_background
-                                    ), 0);
+                                    ), Icon.LEFT_TOP);
 
                         }
 
@@ -427,10 +429,10 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
                         Icon swapIcon;
                         if(currentSticker.isFlipped()){
                             swapIcon = new Icon(
-                                    ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_swap_bg), 0);
+                                    ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_swap_bg), Icon.LEFT_TOP);
                         } else {
                             swapIcon = new Icon(
-                                    ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_swap_press), 0);
+                                    ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_swap_press), Icon.LEFT_TOP);
                         }
 
                         swapIcon.setOnIconEventListener(new IconEventListener() {
@@ -1769,7 +1771,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
                 } else {
                     Toast.makeText(MainActivity.this, getString(R.string.toast_cannot_retrieve_selected_image), Toast.LENGTH_SHORT).show();
                 }
-            } else if (requestCode == 69) {
+            } else if (requestCode == UCrop.REQUEST_CROP) {
 
                 handleCropResult(data);
             } else if (requestCode == RESULT_WARNING) {
@@ -1797,8 +1799,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
             }
         }
 
-        // 96 is UCrop's error result code.
-        if (resultCode == 96) {
+        if (resultCode == UCrop.RESULT_ERROR) {
             final Throwable cropError = UCrop.getError(data);
 
             if (cropError != null)
@@ -1884,7 +1885,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
             }
         }
 
-        if(requestCode == 2000 && resultCode == 1002){
+        if(requestCode == 2000 && resultCode == EditTextActivity.RESULT_EDIT_TEXT){
             applyEditedText(data);
         }
 
@@ -2613,8 +2614,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
     }
 
     /**
-     * Fits the background to the screen. A colour background skips the dimension check. -1 is
-     * MATCH_PARENT.
+     * Fits the background to the screen. A colour background skips the dimension check.
      */
     private void applyBackgroundSize(int backgroundType, boolean firstLoad){
         if ((this.imageWidth > 0 || backgroundType == 0) && (this.imageHeight > 0 || backgroundType == 0)) {
@@ -2630,8 +2630,8 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
 
 
 
-                imgBackgroundPhoto.setLayoutParams(new FrameLayout.LayoutParams(-1, (int) imageHeight));
-                layoutParams = new LinearLayout.LayoutParams(-1, (int) imageHeight);
+                imgBackgroundPhoto.setLayoutParams(new FrameLayout.LayoutParams(MATCH_PARENT, (int) imageHeight));
+                layoutParams = new LinearLayout.LayoutParams(MATCH_PARENT, (int) imageHeight);
 
 
 
@@ -2649,16 +2649,16 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
 
 
 
-                imgBackgroundPhoto.setLayoutParams(new FrameLayout.LayoutParams((int) imageWidth, -1));
+                imgBackgroundPhoto.setLayoutParams(new FrameLayout.LayoutParams((int) imageWidth, MATCH_PARENT));
 
-                layoutParams = new LinearLayout.LayoutParams((int) imageWidth, -1);
+                layoutParams = new LinearLayout.LayoutParams((int) imageWidth, MATCH_PARENT);
 
 
                 stickerView.setLayoutParams(layoutParams);
             } else {
-                imgBackgroundPhoto.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                imgBackgroundPhoto.setLayoutParams(new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
 
-                layoutParams = new LinearLayout.LayoutParams(-1, -1);
+                layoutParams = new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
 
 
                 stickerView.setLayoutParams(layoutParams);
@@ -2666,8 +2666,8 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
 
             // A colour background always fills the whole area, whatever the branch above chose.
             if (backgroundType == 0) {
-                imgBackgroundPhoto.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-                stickerView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                imgBackgroundPhoto.setLayoutParams(new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
+                stickerView.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
             }
 
             addDefaultSticker(firstLoad);
@@ -2723,16 +2723,16 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
 
             stickerView.addSticker(new TextSticker(this).setText(quoteText).refresh().setTypeface(fontFace,0));
 
-            Icon icon = new Icon(ContextCompat.getDrawable(this, R.drawable.icon_expand), 3);
-            icon.setOnIconEventListener(new ExpandIconListener());
+            Icon expandIcon = new Icon(ContextCompat.getDrawable(this, R.drawable.icon_expand), Icon.RIGHT_BOTTOM);
+            expandIcon.setOnIconEventListener(new ExpandIconListener());
 
-            Icon close = new Icon(ContextCompat.getDrawable(this, R.drawable.icon_close), 1);
+            Icon closeIcon = new Icon(ContextCompat.getDrawable(this, R.drawable.icon_close), Icon.RIGHT_TOP);
 
             Icon flipIcon = new Icon(
-                    ContextCompat.getDrawable(this, R.drawable.ic_center), 2);
+                    ContextCompat.getDrawable(this, R.drawable.ic_center), Icon.LEFT_BOTTOM);
 
             Icon swapIcon = new Icon(
-                    ContextCompat.getDrawable(this, R.drawable.ic_swap_bg), 0);
+                    ContextCompat.getDrawable(this, R.drawable.ic_swap_bg), Icon.LEFT_TOP);
 
 
 
@@ -2757,15 +2757,15 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
                 }
             });
 
-            close.setOnIconEventListener(new CloseIconListener());
+            closeIcon.setOnIconEventListener(new CloseIconListener());
             flipIcon.setOnIconEventListener(new FlipIconListener(MainActivity.this));
 
 
             // List order fixes the icon positions. Index 3 must stay the swap icon, because the
             // sticker listener removes or replaces that slot.
             stickerView.setIcons(Arrays.asList(
-                    icon,
-                    close,
+                    expandIcon,
+                    closeIcon,
                     flipIcon,
                     swapIcon
 

@@ -49,7 +49,7 @@ public class UnlockBottomSheet extends BottomSheetDialogFragment {
     arguments.putSerializable("sticker", sticker);
     arguments.putString("imageName", imageName);
     setArguments(arguments);
-    setStyle(0, R.style.AppBottomSheetDialogTheme);
+    setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme);
   }
   public static UnlockBottomSheet newInstance(Context context,Fragment fragment, Sticker sticker, String imageName) {
     return new UnlockBottomSheet(context, fragment, sticker, imageName);
