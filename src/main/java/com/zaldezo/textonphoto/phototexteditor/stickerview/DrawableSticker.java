@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
 /**
- * A picture on the canvas. The kind says where it came from (MainActivity: 1 overlay result,
+ * A picture on the canvas. The kind says where it came from (MainActivity: 1 sticker pack image,
  * 2 line, 3 border, 4 typography).
  */
 public class DrawableSticker extends Sticker {

@@ -114,7 +114,7 @@ import java.util.Locale;
  * or cropped image). Saving scales stickers and views up to saveWidth, writes the canvas off the
  * main thread, then scales everything back.
  */
-public class MainActivity extends BaseActivity implements BackgroundCallback, FilterCallback, FilterTask.Listener {
+public class MainActivity extends BaseActivity implements BackgroundCallback, StickerImageCallback, FilterTask.Listener {
 
     private static final String TAG = MainActivity.class.getName();
     private int lastTextSize;
@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
      * Passed to loadBackground as the background type. Only zero versus non-zero matters there:
      * zero skips the image-dimension check and stretches both views to match parent.
      */
-    private final int MODE_ONE = 1, MODE_ZERO = 0;
+    private final int MODE_IMAGE = 1, MODE_COLOR = 0;
     private StickerList stickerList = new StickerList();
     /**
      * These first hold the source image size in pixels. applyBackgroundSize then overwrites one of
@@ -460,18 +460,18 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
                         stickerView.invalidate();
                     } else {
 
-                        Drawable rightIcon;
+                        Drawable swapDrawable;
 
                         // This branch is reached only with at least four icons, so index 3 exists
                         // and is the swap icon.
-                        Icon rightIc = stickerView.getIcons().get(3);
+                        Icon swapIcon = stickerView.getIcons().get(3);
 
                         if(currentSticker.isFlipped()){
-                            rightIcon = ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_swap_bg);
+                            swapDrawable = ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_swap_bg);
                         } else {
-                            rightIcon = ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_swap_press);
+                            swapDrawable = ContextCompat.getDrawable(MainActivity.this, R.drawable.ic_swap_press);
                         }
-                        rightIc.setDrawable(rightIcon);
+                        swapIcon.setDrawable(swapDrawable);
                     }
 
                 }
@@ -526,7 +526,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
                     showOption(R.id.layout_option_text);
                 }
 
-                // Drawable kinds as created in this class: 1 is a filter result (onFilterApplied),
+                // Drawable kinds as created in this class: 1 is a sticker image (onStickerImageChosen),
                 // 2 a line, 3 a border, 4 a typography item. Kind 1 opens the sticker panel; every
                 // other kind opens the ornament colour panel.
                 if(stickerView.getCurrentSticker() instanceof  DrawableSticker){
@@ -1475,9 +1475,9 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
         // still image while the real views are resized.
         stickerView.setVisibility(View.INVISIBLE);
 
-        Bitmap view = stickerView.captureBitmap();
+        Bitmap capture = stickerView.captureBitmap();
 
-        imgPreview.setImageBitmap(view);
+        imgPreview.setImageBitmap(capture);
         imgPreview.setVisibility(View.VISIBLE);
 
         // The height keeps the canvas aspect ratio. For example, a 1080×1350 canvas at width 1920
@@ -1644,9 +1644,9 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
 
         stickerView.setVisibility(View.INVISIBLE);
 
-        Bitmap view = stickerView.captureBitmap();
+        Bitmap capture = stickerView.captureBitmap();
 
-        imgPreview.setImageBitmap(view);
+        imgPreview.setImageBitmap(capture);
         imgPreview.setVisibility(View.VISIBLE);
 
         int saveHeight = saveWidth*canvasHeight/canvasWidth;
@@ -1853,7 +1853,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
                         .load(templateBitmap).thumbnail(0.1f)
                         .into(imgBackgroundPhoto);
 
-                loadBackground(MODE_ONE, false);
+                loadBackground(MODE_IMAGE, false);
                 });
                 }).start();
             } else {
@@ -1862,7 +1862,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
                 backgroundType = 0;
                 imgBackgroundPhoto.setImageResource(backgroundColor);
 
-                loadBackground(MODE_ZERO, false);
+                loadBackground(MODE_COLOR, false);
             }
 
 
@@ -2261,7 +2261,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
                             Glide.with(MainActivity.this)
                                     .load(templateBitmap).thumbnail(0.1f)
                                     .into(imgBackgroundPhoto);
-                            loadBackground(MODE_ONE, true);
+                            loadBackground(MODE_IMAGE, true);
                         }
                     });
                 }
@@ -2287,7 +2287,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
 
             Glide.with(this).load(imageUri)
                     .into(imgBackgroundPhoto);
-            loadBackground(MODE_ONE, true);
+            loadBackground(MODE_IMAGE, true);
         }
 
         // The value is a drawable resource id, and 0 means no colour was passed. Extras are
@@ -2297,7 +2297,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
         if (backgroundColor != 0) {
             backgroundType = 0;
             imgBackgroundPhoto.setImageResource(backgroundColor);
-            loadBackground(MODE_ZERO, true);
+            loadBackground(MODE_COLOR, true);
         }
 
 
@@ -2306,7 +2306,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
         // only after this post runs.
         layoutImage.post(() -> captureLayoutHeight());
 
-        setupFilterPager();
+        setupStickerPager();
 
         loadStickerList();
 
@@ -2342,7 +2342,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
     /**
      * canvasWidth is still 0 here, because only startSave assigns it.
      */
-    private void setupFilterPager(){
+    private void setupStickerPager(){
         stickerPagerAdapter = new StickerPagerAdapter(this, stickerList,
                 canvasWidth, this, (s)->onStickerPagerChanged(s));
 
@@ -2357,7 +2357,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
 
     private void onStickerPagerChanged(String path){
 
-        refreshFilterPreview();
+        refreshStickerPages();
     }
 
     private void setupOrnamentColors(){
@@ -2432,13 +2432,13 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
     }
 
     /**
-     * A filter result becomes a kind 1 drawable sticker, which opens the sticker panel when
+     * A sticker pack image becomes a kind 1 drawable sticker, which opens the sticker panel when
      * tapped.
      */
     @Override
-    public void onFilterApplied(Bitmap bitmapItem) {
+    public void onStickerImageChosen(Bitmap bitmap) {
 
-        BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(),bitmapItem);
+        BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(),bitmap);
 
         stickerView.addSticker(new DrawableSticker(bitmapDrawable, 1));
 
@@ -2446,7 +2446,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
 
     }
 
-    public void refreshFilterPreview() {
+    public void refreshStickerPages() {
         stickerPagerAdapter.setCurrentPosition(tabAdapter.getCurrentPosition());
 
         tabAdapter.notifyDataSetChanged();
@@ -2455,7 +2455,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
 
     /** A locked pack was downloaded from its UnlockBottomSheet: its page now lists the stickers. */
     public void onStickerDownloaded() {
-        refreshFilterPreview();
+        refreshStickerPages();
     }
 
     /**
@@ -2814,7 +2814,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, Fi
                     .thumbnail(0.1f)
                     .into(imgBackgroundPhoto);
 
-            loadBackground(MODE_ONE, false);
+            loadBackground(MODE_IMAGE, false);
         } else {
             Toast.makeText(MainActivity.this, getString(R.string.toast_cannot_retrieve_cropped_image), Toast.LENGTH_SHORT).show();
         }

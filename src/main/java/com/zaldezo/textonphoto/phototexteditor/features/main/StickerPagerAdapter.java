@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * One page per sticker pack of the editor's sticker panel. A downloaded pack (its folder under
  * AppConstants.STICKER_PATH holds files) shows its images in a grid, and a tapped image goes to
- * the FilterCallback. Any other pack shows its thumbnail and a button: a locked pack opens
+ * the StickerImageCallback. Any other pack shows its thumbnail and a button: a locked pack opens
  * UnlockBottomSheet, a free one is downloaded at once and the DownloadCallback is told.
  */
 public class StickerPagerAdapter extends PagerAdapter {
@@ -41,13 +41,13 @@ public class StickerPagerAdapter extends PagerAdapter {
     private final Context context;
     private StickerList stickerList;
     private final int canvasWidth;
-    private final FilterCallback callback;
+    private final StickerImageCallback callback;
     private final DownloadCallback downloadCallback;
     /** The page rebuilt by the next refresh; -1 rebuilds every page. */
     private int currentPosition = -1;
 
     public StickerPagerAdapter(Context context, StickerList stickerList, int canvasWidth,
-                               FilterCallback callback, DownloadCallback downloadCallback) {
+                               StickerImageCallback callback, DownloadCallback downloadCallback) {
         this.context = context;
         this.stickerList = stickerList;
         this.canvasWidth = canvasWidth;
@@ -151,7 +151,7 @@ public class StickerPagerAdapter extends PagerAdapter {
             bitmap = Bitmap.createScaledBitmap(bitmap, canvasWidth,
                     bitmap.getHeight() * canvasWidth / bitmap.getWidth(), true);
         }
-        callback.onFilterApplied(bitmap);
+        callback.onStickerImageChosen(bitmap);
     }
 
     private class PackImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -5,6 +5,6 @@ import android.graphics.Bitmap;
 /**
  * Receives a sticker image chosen in the sticker panel (StickerPagerAdapter).
  */
-public interface FilterCallback {
-    void onFilterApplied(Bitmap bitmap);
+public interface StickerImageCallback {
+    void onStickerImageChosen(Bitmap bitmap);
 }
