@@ -136,7 +136,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     // thread. That guard is shared by all such listeners, so two taps on different buttons in the
     // same frame deliver only the first.
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override // butterknife.internal.DebouncingOnClickListener
+      @Override
       public void doClick(View v) {
         // Every clickable view here feeds the same onClick handler. The handler receives the
         // clicked view as its only argument, so it must tell the sources apart from that view.
@@ -152,7 +152,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.llTemplate = Utils.castView(view, R.id.layout_template, "field 'llTemplate'", LinearLayout.class);
     viewLayoutTemplate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override // butterknife.internal.DebouncingOnClickListener
+      @Override
       public void doClick(View v) {
         target.onClick(v);
       }
@@ -161,7 +161,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.layoutText = Utils.castView(view, R.id.layout_text, "field 'layoutText'", LinearLayout.class);
     viewLayoutText = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override // butterknife.internal.DebouncingOnClickListener
+      @Override
       public void doClick(View v) {
         target.onClick(v);
       }
@@ -171,7 +171,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.llSticker = Utils.castView(view, R.id.layout_sticker, "field 'llSticker'", FrameLayout.class);
     viewLayoutSticker = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override // butterknife.internal.DebouncingOnClickListener
+      @Override
       public void doClick(View v) {
         target.onClick(v);
       }
@@ -180,7 +180,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.imgGoneBackground = Utils.castView(view, R.id.img_gone_background, "field 'imgGoneBackground'", ImageView.class);
     viewImgGoneBackground = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override // butterknife.internal.DebouncingOnClickListener
+      @Override
       public void doClick(View v) {
         target.onClick(v);
       }
@@ -189,7 +189,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.imgGoneText = Utils.castView(view, R.id.img_gone_text, "field 'imgGoneText'", ImageView.class);
     viewImgGoneText = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override // butterknife.internal.DebouncingOnClickListener
+      @Override
       public void doClick(View v) {
         target.onClick(v);
       }
@@ -198,7 +198,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.imgGoneSticker = Utils.castView(view, R.id.img_gone_sticker, "field 'imgGoneSticker'", ImageView.class);
     viewImgGoneSticker = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override // butterknife.internal.DebouncingOnClickListener
+      @Override
       public void doClick(View v) {
         target.onClick(v);
       }
@@ -209,7 +209,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.btnCamera = Utils.castView(view, R.id.layout_gallery, "field 'btnCamera'", LinearLayout.class);
     viewLayoutGallery = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override // butterknife.internal.DebouncingOnClickListener
+      @Override
       public void doClick(View v) {
         target.onClick(v);
       }
@@ -222,7 +222,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.llRecycler = Utils.castView(view, R.id.layout_option_sticker, "field 'llRecycler'", LinearLayout.class);
     viewLayoutOptionSticker = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override // butterknife.internal.DebouncingOnClickListener
+      @Override
       public void doClick(View v) {
         target.onClick(v);
       }
@@ -264,7 +264,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.llAlignLeft = Utils.castView(view, R.id.layout_align_left, "field 'llAlignLeft'", LinearLayout.class);
     viewLayoutAlignLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override // butterknife.internal.DebouncingOnClickListener
+      @Override
       public void doClick(View v) {
         target.onClick(v);
       }
@@ -273,7 +273,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.llAlignCenter = Utils.castView(view, R.id.layout_align_center, "field 'llAlignCenter'", LinearLayout.class);
     viewLayoutAlignCenter = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override // butterknife.internal.DebouncingOnClickListener
+      @Override
       public void doClick(View v) {
         target.onClick(v);
       }
@@ -282,7 +282,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.llAlignRight = Utils.castView(view, R.id.layout_align_right, "field 'llAlignRight'", LinearLayout.class);
     viewLayoutAlignRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override // butterknife.internal.DebouncingOnClickListener
+      @Override
       public void doClick(View v) {
         target.onClick(v);
       }
@@ -292,7 +292,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.txtDone = Utils.castView(view, R.id.image_save, "field 'txtDone'", ImageView.class);
     viewImageSave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override // butterknife.internal.DebouncingOnClickListener
+      @Override
       public void doClick(View v) {
         target.onClick(v);
       }
@@ -303,7 +303,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.imgGoneShadow = Utils.castView(view, R.id.img_gone_shadow, "field 'imgGoneShadow'", ImageView.class);
     viewImgGoneShadow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override // butterknife.internal.DebouncingOnClickListener
+      @Override
       public void doClick(View v) {
         target.onClick(v);
       }
@@ -314,7 +314,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.imgGoneNeon = Utils.castView(view, R.id.img_gone_neon, "field 'imgGoneNeon'", ImageView.class);
     viewImgGoneNeon = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override // butterknife.internal.DebouncingOnClickListener
+      @Override
       public void doClick(View v) {
         target.onClick(v);
       }
@@ -327,7 +327,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.llOrnament = Utils.castView(view, R.id.layout_ornament, "field 'llOrnament'", LinearLayout.class);
     viewLayoutOrnament = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override // butterknife.internal.DebouncingOnClickListener
+      @Override
       public void doClick(View v) {
         target.onClick(v);
       }
@@ -351,7 +351,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.disableView = view;
     viewDisable = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override // butterknife.internal.DebouncingOnClickListener
+      @Override
       public void doClick(View v) {
         target.onClick(v);
       }
@@ -372,7 +372,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.layout_add_text, "method 'onClick'");
     viewLayoutAddText = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override // butterknife.internal.DebouncingOnClickListener
+      @Override
       public void doClick(View v) {
         target.onClick(v);
       }
@@ -380,7 +380,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_gone_text_color, "method 'onClick'");
     viewImgGoneTextColor = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override // butterknife.internal.DebouncingOnClickListener
+      @Override
       public void doClick(View v) {
         target.onClick(v);
       }
@@ -388,7 +388,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_gone_ornament, "method 'onClick'");
     viewImgGoneOrnament = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override // butterknife.internal.DebouncingOnClickListener
+      @Override
       public void doClick(View v) {
         target.onClick(v);
       }
@@ -396,7 +396,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_gone_ornament_color, "method 'onClick'");
     viewImgGoneOrnamentColor = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override // butterknife.internal.DebouncingOnClickListener
+      @Override
       public void doClick(View v) {
         target.onClick(v);
       }
@@ -404,7 +404,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_gone_line, "method 'onClick'");
     viewImgGoneLine = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override // butterknife.internal.DebouncingOnClickListener
+      @Override
       public void doClick(View v) {
         target.onClick(v);
       }
@@ -412,7 +412,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_gone_typo, "method 'onClick'");
     viewImgGoneTypo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override // butterknife.internal.DebouncingOnClickListener
+      @Override
       public void doClick(View v) {
         target.onClick(v);
       }
@@ -420,7 +420,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_gone_border, "method 'onClick'");
     viewImgGoneBorder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override // butterknife.internal.DebouncingOnClickListener
+      @Override
       public void doClick(View v) {
         target.onClick(v);
       }
@@ -428,7 +428,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.layout_ornament_line, "method 'onClick'");
     viewLayoutOrnamentLine = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override // butterknife.internal.DebouncingOnClickListener
+      @Override
       public void doClick(View v) {
         target.onClick(v);
       }
@@ -436,7 +436,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.layout_ornament_typo, "method 'onClick'");
     viewLayoutOrnamentTypo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override // butterknife.internal.DebouncingOnClickListener
+      @Override
       public void doClick(View v) {
         target.onClick(v);
       }
@@ -444,7 +444,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.layout_ornament_border, "method 'onClick'");
     viewLayoutOrnamentBorder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override // butterknife.internal.DebouncingOnClickListener
+      @Override
       public void doClick(View v) {
         target.onClick(v);
       }
@@ -452,7 +452,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.layout_overlay, "method 'onClick'");
     viewLayoutOverlay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override // butterknife.internal.DebouncingOnClickListener
+      @Override
       public void doClick(View v) {
         target.onClick(v);
       }
@@ -460,7 +460,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_filter_layout_back, "method 'onClick'");
     viewBtnFilterLayoutBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override // butterknife.internal.DebouncingOnClickListener
+      @Override
       public void doClick(View v) {
         target.onClick(v);
       }
@@ -468,7 +468,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.layout_iap_pro, "method 'onClick'");
     viewLayoutIapPro = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override // butterknife.internal.DebouncingOnClickListener
+      @Override
       public void doClick(View v) {
         target.onClick(v);
       }
@@ -478,7 +478,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.layout_text_bold, "method 'onViewClicked'");
     viewLayoutTextBold = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override // butterknife.internal.DebouncingOnClickListener
+      @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
@@ -486,7 +486,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.layout_text_italic, "method 'onViewClicked'");
     viewLayoutTextItalic = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override // butterknife.internal.DebouncingOnClickListener
+      @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
@@ -494,7 +494,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.layout_text_regular, "method 'onViewClicked'");
     viewLayoutTextRegular = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override // butterknife.internal.DebouncingOnClickListener
+      @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
@@ -522,7 +522,7 @@ public class MainActivity_ViewBinding implements Unbinder {
    * Releases the activity's view references and removes every listener attached in the
    * constructor. It may run only once.
    */
-  @Override // butterknife.Unbinder
+  @Override
   public void unbind() {
     MainActivity target = this.target;
     // A second call finds target already null and throws, instead of silently doing nothing.
