@@ -44,7 +44,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<LibraryAdapter.LibraryH
     }
 
     @Override
-    public LibraryAdapter.LibraryHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public LibraryAdapter.LibraryHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         // attachToRoot is false because RecyclerView adds the row itself; the parent only supplies
         // layout params.

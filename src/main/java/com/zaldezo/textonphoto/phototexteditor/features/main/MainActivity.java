@@ -1774,7 +1774,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, St
             } else if (requestCode == UCrop.REQUEST_CROP) {
 
                 handleCropResult(data);
-            } else if (requestCode == RESULT_WARNING) {
+            } else if (requestCode == REQUEST_PREVIEW) {
 
                 saveSize = data.getExtras().getInt("extra_image_save_size", 0);
 
@@ -2528,7 +2528,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, St
 
     /**
      * With shareDirect, the share screen opens and this activity finishes. Otherwise the preview
-     * opens, and its size choice returns to onActivityResult under RESULT_WARNING.
+     * opens, and its size choice returns to onActivityResult under REQUEST_PREVIEW.
      */
     private void openPreview(String url) {
         if (shareDirect) {
@@ -2539,7 +2539,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, St
             intent.putExtra("url", url);
             intent.putExtra(SELECT_RESOLUTION, resolutionOption);
             intent.putExtra(CURRENT_QUALITY, quality);
-            MainActivity.this.startActivityForResult(intent, RESULT_WARNING);
+            MainActivity.this.startActivityForResult(intent, REQUEST_PREVIEW);
         }
         savingDialog.dismiss();
         llOptionMain.setVisibility(View.VISIBLE);
@@ -2560,7 +2560,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, St
             intent.putExtra("url", url);
             intent.putExtra(SELECT_RESOLUTION, resolutionOption);
             intent.putExtra(CURRENT_QUALITY, quality);
-            MainActivity.this.startActivityForResult(intent, RESULT_WARNING);
+            MainActivity.this.startActivityForResult(intent, REQUEST_PREVIEW);
         }
         savingDialog.dismiss();
         llOptionMain.setVisibility(View.VISIBLE);
@@ -2605,7 +2605,7 @@ public class MainActivity extends BaseActivity implements BackgroundCallback, St
     }
 
 
-    private static final int RESULT_WARNING = 2009;
+    private static final int REQUEST_PREVIEW = 2009;
     final static String SELECT_RESOLUTION = "SELECT_RESOLUTION";
     final static String CURRENT_QUALITY = "current_quality";
 
