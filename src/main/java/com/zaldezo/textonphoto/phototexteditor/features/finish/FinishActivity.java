@@ -35,7 +35,7 @@ public class FinishActivity extends BaseActivity {
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.layout_create_new) {
-            startActivity(new Intent(this, TemplateActivity.class).putExtra("NAME_EXTRA_IS_TEMPLATE", true));
+            startActivity(new Intent(this, TemplateActivity.class).putExtra(TemplateActivity.NAME_EXTRA_IS_TEMPLATE, true));
         } else if (id == R.id.layout_user_image) {
             startActivity(new Intent(this, SavedActivity.class));
         } else if (id == R.id.txtHome) {

@@ -27,8 +27,8 @@ public class FontDownloadTask extends AsyncTask<String, String, String> {
 
   private final DownloadCallback callback;
 
-  public FontDownloadTask(Context context, DownloadCallback fragmentResult) {
-    this.callback = fragmentResult;
+  public FontDownloadTask(Context context, DownloadCallback callback) {
+    this.callback = callback;
     this.context = context;
   }
 
@@ -55,14 +55,14 @@ public class FontDownloadTask extends AsyncTask<String, String, String> {
 
       String folderName = AppConstants.FOLDER_PATH;
       // The last URL segment, leading slash included. For example, ".../fonts/abc.ttf" gives
-      // "/abc.ttf", which File(storageDir, t1) resolves inside storageDir.
-      String t1 = url.toString().substring(url.toString().lastIndexOf("/"));
-      Log.v("LOG_TAG", "PATH: " + folderName + "/" + t1);
+      // "/abc.ttf", which File(storageDir, fileName) resolves inside storageDir.
+      String fileName = url.toString().substring(url.toString().lastIndexOf("/"));
+      Log.v("LOG_TAG", "PATH: " + folderName + "/" + fileName);
 
       File storageDir = new File(folderName);
       // Creates the folder if it is missing; an existing folder is left as is.
       storageDir.mkdirs();
-      File file = new File(storageDir, t1);
+      File file = new File(storageDir, fileName);
 
       //this is the output stream to the file
       outputStream = new FileOutputStream(file);

@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 class FontFragment : Fragment() {
     private lateinit var recycleFont: RecyclerView
     private var adapter: FontAdapter?=null
-    private var fonts: com.zaldezo.textonphoto.phototexteditor.features.home.FontCollection? = null
+    private var fonts: FontCollection? = null
 
 
     /**
@@ -44,7 +44,7 @@ class FontFragment : Fragment() {
                     .doOnTerminate {
                     }
                     .subscribe(
-                        { fonts: com.zaldezo.textonphoto.phototexteditor.features.home.FontCollection ->
+                        { fonts: FontCollection ->
                             onFontsLoaded(
                                 this@FontFragment,
                                 fonts

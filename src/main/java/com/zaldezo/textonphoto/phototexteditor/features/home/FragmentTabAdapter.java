@@ -7,19 +7,16 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Pages and titles are kept in two parallel lists. addFragment appends to both, so index i in one
  * always matches index i in the other.
  */
 public final class FragmentTabAdapter extends FragmentPagerAdapter {
-  private final List<Fragment> fragments = new ArrayList();
-  private final List<String> titles = new ArrayList();
+  private final List<Fragment> fragments = new ArrayList<>();
+  private final List<String> titles = new ArrayList<>();
 
   public FragmentTabAdapter(FragmentManager fm, int behavior) {
     super(fm, behavior);
-    Intrinsics.checkNotNullParameter(fm, "fm");
   }
 
   @Override
@@ -39,8 +36,6 @@ public final class FragmentTabAdapter extends FragmentPagerAdapter {
   }
 
   public final void addFragment(Fragment fragment, String title) {
-    Intrinsics.checkNotNullParameter(fragment, "fragment");
-    Intrinsics.checkNotNullParameter(title, "title");
     fragments.add(fragment);
     titles.add(title);
   }

@@ -136,7 +136,7 @@ class HomeActivity : BaseActivity() {
             override fun onCentreButtonClick() {
                 if (ActivityUtils2.canOpen(this@HomeActivity)) {
                     val intent = Intent(this@HomeActivity, TemplateActivity::class.java)
-                    intent.putExtra("NAME_EXTRA_IS_TEMPLATE", true)
+                    intent.putExtra(TemplateActivity.NAME_EXTRA_IS_TEMPLATE, true)
                     startActivityForResult(intent, 1000)
                 }
             }
@@ -148,7 +148,7 @@ class HomeActivity : BaseActivity() {
         spaceNavigationView?.onSaveInstanceState(outState)
     }
 
-    fun selectMyImagesTab() {
+    fun selectStoreTab() {
         findViewById<ViewPager?>(ViewIds.viewPager)?.currentItem = 2
         spaceNavigationView?.changeCurrentItem(2)
     }

@@ -194,7 +194,7 @@ class HomeFragment : Fragment() {
         if (context != null) {
             // The tab switches only when the host is HomeActivity. Any other host ignores the tap.
             if(context is HomeActivity) {
-                context.selectMyImagesTab()
+                context.selectStoreTab()
             }
         }
     }
@@ -243,8 +243,7 @@ class HomeFragment : Fragment() {
                 context?.let { uCrop.start(it, this) }
             }
 
-            // 69 is the request code of the crop screen
-            if (requestCode == 69) {
+            if (requestCode == UCrop.REQUEST_CROP) {
                 val resultUri = UCrop.getOutput(data!!)!!
                 openEditor(resultUri)
             }
@@ -319,7 +318,7 @@ class HomeFragment : Fragment() {
 
     private fun loadNativeAd() {
         val videoOptions = VideoOptions.Builder().setStartMuted(false).build()
-        val adLoader = NativeAdOptions.Builder().setVideoOptions(videoOptions).build()
+        val adOptions = NativeAdOptions.Builder().setVideoOptions(videoOptions).build()
         val adRequest = AdRequest.Builder().build()
 
         AdLoader.Builder(context!!, "ca-app-pub-0000000000000000/0000000000")
@@ -329,8 +328,8 @@ class HomeFragment : Fragment() {
                     populateNativeAd(unifiedNativeAd)
                 }
                 .withAdListener(object : AdListener() {
-                    override fun onAdFailedToLoad(p0: LoadAdError) {
-                        timber.log.Timber.d("onAdFailedToLoad $p0")
+                    override fun onAdFailedToLoad(error: LoadAdError) {
+                        timber.log.Timber.d("onAdFailedToLoad $error")
                         // If the load fails, the ad container collapses. If the view is already
                         // gone, nothing happens.
                         val myAdView = view?.findViewById<View>(ViewIds.native_ad)
@@ -341,7 +340,7 @@ class HomeFragment : Fragment() {
                         timber.log.Timber.d("onAdImpression")
                     }
                 })
-                .withNativeAdOptions(adLoader)
+                .withNativeAdOptions(adOptions)
                 .build().loadAd(adRequest)
     }
 

@@ -55,8 +55,8 @@ class StickerAdapter(context: Context, items: ArrayList<Any?>?, private val frag
     private var nativeAds: ArrayList<NativeAd?>
     private val context: Context
     private val inflater: LayoutInflater
-    fun setItems(mTargetData: ArrayList<Any?>) {
-        items = mTargetData
+    fun setItems(items: ArrayList<Any?>) {
+        this.items = items
     }
 
     override fun getItemCount(): Int {
@@ -193,7 +193,6 @@ class StickerAdapter(context: Context, items: ArrayList<Any?>?, private val frag
      * exception all give false.
      */
     private fun isStickerDownloaded(sticker: Sticker?): Boolean {
-        var filesOnline = ArrayList<Any?>()
         try {
             val path =
                 AppConstants.stickerDirectory + "/" + sticker!!.name

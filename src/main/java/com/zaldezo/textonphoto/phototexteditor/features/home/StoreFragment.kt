@@ -28,7 +28,7 @@ class StoreFragment : Fragment() {
         val stickers: StickerFragment = StickerFragment.getInstance()
         val adapter: FragmentTabAdapter = FragmentTabAdapter(childFragmentManager, 0)
         adapter.addFragment(stickers, getString(R.string.text_stickers))
-        val font: Fragment? = FontFragment.Companion.getInstance()
+        val font: Fragment? = FontFragment.getInstance()
         font?.let { adapter.addFragment(it, getString(R.string.text_fonts)) }
         viewPager = view.findViewById(R.id.viewpager_store)
         tabLayout = view.findViewById(R.id.tab)
@@ -43,11 +43,11 @@ class StoreFragment : Fragment() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 // With indicatorWidth 540, page 0 scrolled halfway (offset 0.5) gives a margin of
                 // 270.
-                val buttonLayoutParams = indicator.getLayoutParams() as RelativeLayout.LayoutParams
+                val indicatorParams = indicator.getLayoutParams() as RelativeLayout.LayoutParams
                 // Multiply the scroll position by indicatorWidth to get the translation
-                buttonLayoutParams.leftMargin = ((position + positionOffset) * indicatorWidth).toInt()
+                indicatorParams.leftMargin = ((position + positionOffset) * indicatorWidth).toInt()
                 // Set the layout params back
-                indicator.setLayoutParams(buttonLayoutParams)
+                indicator.setLayoutParams(indicatorParams)
             }
 
             override fun onPageSelected(position: Int) {
