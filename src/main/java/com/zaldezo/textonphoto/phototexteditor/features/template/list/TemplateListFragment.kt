@@ -53,7 +53,7 @@ class TemplateListFragment : Fragment() {
             .doFinally {
             }
             .subscribe({
-                categoryAdapter.setListener(it)
+                categoryAdapter.setCategories(it)
                 // The category list gets its layout manager and adapter only when a response
                 // arrives. Until then it shows nothing.
                 layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)

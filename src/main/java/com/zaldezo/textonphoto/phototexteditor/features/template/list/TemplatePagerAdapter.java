@@ -26,8 +26,8 @@ public class TemplatePagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public CharSequence getPageTitle(int p) {
-        return titles[p];
+    public CharSequence getPageTitle(int position) {
+        return titles[position];
     }
 
     @Override

@@ -29,8 +29,8 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorHolder>
     /**
      * The list is stored as given, not copied. A null list shows zero items.
      */
-    public ColorAdapter(Context context, ArrayList<ValueHolder> resolutionHolders) {
-        this.items = resolutionHolders;
+    public ColorAdapter(Context context, ArrayList<ValueHolder> colors) {
+        this.items = colors;
         this.context = context;
     }
 
@@ -41,9 +41,9 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorHolder>
         return new ColorHolder(v);
     }
 
-    private void launchMainActivity(int v){
+    private void launchMainActivity(int color){
         Intent intent = new Intent(context, MainActivity.class);
-        intent.putExtra("color_background", v);
+        intent.putExtra("color_background", color);
         context.startActivity(intent);
     }
 
@@ -51,7 +51,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorHolder>
         holder.imageView.setBackgroundResource(items.get(position).getValue());
         // The click looks up the item by the position the holder reports at click time, not the
         // position captured when binding.
-        holder.setListener((view, position1, isLongClick) -> launchMainActivity(items.get(position1).getValue()));
+        holder.setListener((view, clickedPosition, isLongClick) -> launchMainActivity(items.get(clickedPosition).getValue()));
     }
 
     @Override public int getItemCount() {
@@ -66,8 +66,8 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorHolder>
 
         public ColorHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.text_category);
-            imageView = (ImageView) itemView.findViewById(R.id.image_category);
+            textView = itemView.findViewById(R.id.text_category);
+            imageView = itemView.findViewById(R.id.image_category);
 
             imageView.setOnClickListener(this);
         }

@@ -72,9 +72,9 @@ public class DirectoryAdapter extends BaseAdapter {
         public TextView countView;
 
         public DirectoryHolder(View view) {
-            cover = (ImageView) view.findViewById(R.id.iv_dir_cover);
-            nameView = (TextView) view.findViewById(R.id.tv_dir_name);
-            countView = (TextView) view.findViewById(R.id.tv_dir_count);
+            cover = view.findViewById(R.id.iv_dir_cover);
+            nameView = view.findViewById(R.id.tv_dir_name);
+            countView = view.findViewById(R.id.tv_dir_count);
         }
 
         public void bind(Pack folder) {

@@ -23,19 +23,19 @@ public class HorizontalListAdapter extends RecyclerView.Adapter<HorizontalListAd
     /**
      * Log tag used by the touch listener below.
      */
-    private static final String TAG = "com.zaldezo.textonphoto.phototexteditor.features.template.c.j.d";
+    private static final String TAG = "HorizontalListAdapter";
 
     private final Context context;
-    private ModelHelper listener;
+    private ModelHelper categories;
     GestureDetector gestureDetector;
     private int selectedPosition;
     private int touchedPosition;
 
     /**
-     * The listener argument is not stored. Single taps are reported as handled so the touch
+     * The categories argument is not stored. Single taps are reported as handled so the touch
      * listener below can spot them.
      */
-    public HorizontalListAdapter(Context context, ModelHelper listener) {
+    public HorizontalListAdapter(Context context, ModelHelper categories) {
         this.context = context;
 
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
@@ -47,7 +47,7 @@ public class HorizontalListAdapter extends RecyclerView.Adapter<HorizontalListAd
 
     }
 
-    public void setListener(ModelHelper listener) {
+    public void setCategories(ModelHelper categories) {
         // The given value is not stored.
     }
 
@@ -68,8 +68,8 @@ public class HorizontalListAdapter extends RecyclerView.Adapter<HorizontalListAd
 
     @Override
     public int getItemCount() {
-        // The listener field is never assigned in this class, so the count is always zero.
-        if (listener != null){
+        // The categories field is never assigned in this class, so the count is always zero.
+        if (categories != null){
             throw null;
         }
         return 0;
@@ -83,10 +83,10 @@ public class HorizontalListAdapter extends RecyclerView.Adapter<HorizontalListAd
 
         HorizontalHolder(View itemView) {
             super(itemView);
-            moreText = (TextView) itemView.findViewById(R.id.text_more);
-            titleText = (TextView) itemView.findViewById(R.id.itemTitle);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.recycler_view_list);
-            container = (RelativeLayout) itemView.findViewById(R.id.relative_list_vertical);
+            moreText = itemView.findViewById(R.id.text_more);
+            titleText = itemView.findViewById(R.id.itemTitle);
+            recyclerView = itemView.findViewById(R.id.recycler_view_list);
+            container = itemView.findViewById(R.id.relative_list_vertical);
             moreText.setOnClickListener(this);
 
 

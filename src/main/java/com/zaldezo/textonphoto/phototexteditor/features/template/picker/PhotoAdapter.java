@@ -145,15 +145,14 @@ public class PhotoAdapter extends MediaBaseAdapter<PhotoAdapter.PhotoHolder> {
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder.getAdapterPosition();
                     final String cachePath = option.getName();
-                    Uri resultUri = Uri.fromFile(new File(cachePath));
+                    Uri sourceUri = Uri.fromFile(new File(cachePath));
                     // The millisecond timestamp gives each crop its own output file in the cache
                     // directory.
                     File file = new File(Objects.requireNonNull(context).getCacheDir(), "CropImageName_" + System.currentTimeMillis() + ".png");
-                    Uri imageUri = Uri.fromFile(file);
+                    Uri outputUri = Uri.fromFile(file);
 
-                    UCrop cropIntent = UCrop.of(resultUri, imageUri);
+                    UCrop cropIntent = UCrop.of(sourceUri, outputUri);
                     applyCropOptions(cropIntent).start(context, callback);
                 }
             });
@@ -232,7 +231,7 @@ public class PhotoAdapter extends MediaBaseAdapter<PhotoAdapter.PhotoHolder> {
 
         public PhotoHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_photo);
+            imageView = itemView.findViewById(R.id.iv_photo);
             selectedView = itemView.findViewById(R.id.v_selected);
             selectedView.setVisibility(View.GONE);
         }
