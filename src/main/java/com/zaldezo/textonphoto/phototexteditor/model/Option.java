@@ -25,7 +25,7 @@ public class Option {
         if (this == obj) return true;
         if (!(obj instanceof Option)) return false;
         Option that = (Option) obj;
-        return !(id != that.id);
+        return id == that.id;
     }
 
     @Override

@@ -90,10 +90,10 @@ public class Pack implements Comparable<Pack> {
         Pack that = (Pack) obj;
         // A pack with an empty code never equals another instance. Otherwise code and name must
         // both match.
-        boolean a = !TextUtils.isEmpty(code);
-        boolean b = !TextUtils.isEmpty(that.code);
+        boolean hasCode = !TextUtils.isEmpty(code);
+        boolean thatHasCode = !TextUtils.isEmpty(that.code);
 
-        if (a && b) {
+        if (hasCode && thatHasCode) {
             return TextUtils.equals(code, that.code) && TextUtils.equals(name, that.name);
         }
 

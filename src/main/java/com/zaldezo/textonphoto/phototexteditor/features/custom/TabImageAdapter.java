@@ -13,7 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.zaldezo.textonphoto.phototexteditor.AppConstants;
 import com.zaldezo.textonphoto.phototexteditor.R;
 import com.zaldezo.textonphoto.phototexteditor.stickerview.StickerList;
-import com.zaldezo.textonphoto.phototexteditor.stickerview.Sticker;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -48,7 +47,7 @@ public class TabImageAdapter extends RecyclerTabLayout.Adapter<TabImageAdapter.T
     // With no source or no sticker list, no image is loaded, but the selection state below is
     // still applied.
     if(imageSource != null && imageSource.getStickers() != null) {
-      Glide.with(context).load(AppConstants.serverUrl("https://storage.example") + "/photo-editor-pro/edit_image/" + ((Sticker) imageSource.getStickers().get(position)).getImageName()).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.thumbnail);
+      Glide.with(context).load(AppConstants.serverUrl("https://storage.example") + "/photo-editor-pro/edit_image/" + imageSource.getStickers().get(position).getImageName()).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.thumbnail);
     }
     // Holders are recycled, so the state is reset first. Otherwise a reused tab could stay
     // selected.

@@ -26,11 +26,11 @@ public class ShareDialog extends BottomSheetDialog
   }
 
   private void initViews() {
-    facebookIcon = (ImageView) findViewById(R.id.img_fb);
-    instagramIcon = (ImageView) findViewById(R.id.img_insta);
-    messengerIcon = (ImageView) findViewById(R.id.img_messenger);
-    twitterIcon = (ImageView) findViewById(R.id.img_twiter);
-    whatsAppIcon = (ImageView) findViewById(R.id.img_what_app);
+    facebookIcon = findViewById(R.id.img_fb);
+    instagramIcon = findViewById(R.id.img_insta);
+    messengerIcon = findViewById(R.id.img_messenger);
+    twitterIcon = findViewById(R.id.img_twiter);
+    whatsAppIcon = findViewById(R.id.img_what_app);
     messengerIcon.setOnClickListener(this);
     instagramIcon.setOnClickListener(this);
     facebookIcon.setOnClickListener(this);
@@ -65,7 +65,7 @@ public class ShareDialog extends BottomSheetDialog
   }
 
   public interface ShareListener {
-    void onTargetSelected(int i);
+    void onTargetSelected(int index);
   }
 
   public void setShareListener(ShareListener listener) {

@@ -32,10 +32,9 @@ public class ImageLoader {
           for (int i = 0; i < listFiles.length; i++) {
             if (listFiles[i].getName().endsWith(".jpg")) {
               File f = listFiles[i];
-              File file = new File(f.getPath());
 
               // get the file's last modification date
-              Date date = new Date(file.lastModified());
+              Date date = new Date(f.lastModified());
               imagePaths.add(new SavedImage(f.getPath(), date));
             }
           }

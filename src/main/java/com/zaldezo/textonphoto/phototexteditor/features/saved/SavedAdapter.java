@@ -61,10 +61,9 @@ public class SavedAdapter extends RecyclerView.Adapter<SavedAdapter.GalleryHolde
         // The match is case-sensitive, so ".JPG" and ".jpeg" files are left out.
         if (listFiles[i].getName().endsWith(".jpg")) {
           File f = listFiles[i];
-          File file = new File(f.getPath());
 
           // get the file's last modification date
-          Date date = new Date(file.lastModified());
+          Date date = new Date(f.lastModified());
           imagePaths.add(new SavedImage(f.getPath(), date));
         }
       }

@@ -86,8 +86,8 @@ public class SettingsActivity extends AppCompatActivity {
                 feedMail.putExtra(Intent.EXTRA_TEXT, mailContent);
                 // The chooser lets the user pick a mail app; its title is the mail subject
                 // followed by a colon.
-                Intent shareInten = Intent.createChooser(feedMail, mailSubject + ":");
-                startActivity(shareInten);
+                Intent chooser = Intent.createChooser(feedMail, mailSubject + ":");
+                startActivity(chooser);
                 break;
             case R.id.ln_policy:
                 browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://privacy-policy.example/"));

@@ -37,8 +37,8 @@ class ShareActivity : AppCompatActivity(), ShareDialog.ShareListener {
         }
     }
 
-    override fun onTargetSelected(i: Int) {
-        share(TARGET_PACKAGES[i])
+    override fun onTargetSelected(index: Int) {
+        share(TARGET_PACKAGES[index])
     }
 
     /**
