@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** The feedback dialog as the share screen shows it right after a save. */
-public class FeedbackDialogTest extends VTest {
+public class FeedbackDialogTest extends ScreenTestBase {
     private ShareActivity share;
     private FragmentManager fragments;
     private View view;

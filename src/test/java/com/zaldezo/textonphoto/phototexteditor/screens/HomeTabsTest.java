@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /** The My images (bar item 1) and Settings (bar item 4) tabs of the home screen. */
-public class HomeTabsTest extends VTest {
+public class HomeTabsTest extends ScreenTestBase {
     private ActivityController<HomeActivity> home;
     private View page;
 

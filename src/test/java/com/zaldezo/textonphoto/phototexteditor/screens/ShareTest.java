@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-public class ShareTest extends VTest {
+public class ShareTest extends ScreenTestBase {
     @Test
     public void sendsTheImageFileToThePickedAppOrTheChooser() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -38,12 +38,12 @@ public class ShareTest extends VTest {
         View whatsApp = ShadowDialog.getLatestDialog().findViewById(R.id.img_what_app);
         whatsApp.performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(share).getNextStartedActivity().getAction());
-        ComponentName app2 = new ComponentName("com.whatsapp", "com.whatsapp.Send");
+        ComponentName whatsAppSender = new ComponentName("com.whatsapp", "com.whatsapp.Send");
         IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataType("image/*");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(app2);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(app2, filter);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(whatsAppSender);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(whatsAppSender, filter);
         idle(0);
         whatsApp.performClick();
         Intent direct = shadowOf(share).getNextStartedActivity();

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.zaldezo.textonphoto.phototexteditor.ads.AdManager;
 import com.zaldezo.textonphoto.phototexteditor.logging.CrashlyticsTree;
-import com.zaldezo.textonphoto.phototexteditor.screens.VTest;
+import com.zaldezo.textonphoto.phototexteditor.screens.ScreenTestBase;
 
 import org.junit.Test;
 import org.koin.java.KoinJavaComponent;
@@ -19,7 +19,7 @@ import java.util.stream.Collectors;
 
 import timber.log.Timber;
 
-public class AppStartTest extends VTest {
+public class AppStartTest extends ScreenTestBase {
     private static List<String> crashlytics() {
         return ShadowLog.getLogsForTag("FirebaseCrashlytics").stream().map(l -> l.msg).collect(Collectors.toList());
     }

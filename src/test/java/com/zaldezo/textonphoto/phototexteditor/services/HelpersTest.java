@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.zaldezo.textonphoto.phototexteditor.model.Option;
 import com.zaldezo.textonphoto.phototexteditor.model.Pack;
-import com.zaldezo.textonphoto.phototexteditor.screens.VTest;
+import com.zaldezo.textonphoto.phototexteditor.screens.ScreenTestBase;
 import com.zaldezo.textonphoto.phototexteditor.util.ActivityUtils;
 import com.zaldezo.textonphoto.phototexteditor.util.Unzipper;
 
@@ -19,7 +19,7 @@ import java.util.*;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-public class HelpersTest extends VTest {
+public class HelpersTest extends ScreenTestBase {
     private final File root = new File(RuntimeEnvironment.getApplication().getCacheDir(), "v");
 
     @Test

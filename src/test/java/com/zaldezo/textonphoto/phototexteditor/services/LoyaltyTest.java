@@ -10,7 +10,7 @@ import androidx.work.impl.WorkManagerImpl;
 import com.google.gson.JsonObject;
 import com.zaldezo.textonphoto.phototexteditor.loyalty.LoyaltyManager;
 import com.zaldezo.textonphoto.phototexteditor.notification.MyWorker;
-import com.zaldezo.textonphoto.phototexteditor.screens.VTest;
+import com.zaldezo.textonphoto.phototexteditor.screens.ScreenTestBase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
 
 import okhttp3.mockwebserver.MockResponse;
 
-public class LoyaltyTest extends VTest {
+public class LoyaltyTest extends ScreenTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private String deviceRecord() {

@@ -11,13 +11,13 @@ import com.google.gson.JsonObject;
 import com.zaldezo.textonphoto.phototexteditor.R;
 import com.zaldezo.textonphoto.phototexteditor.features.home.HomeActivity;
 import com.zaldezo.textonphoto.phototexteditor.notification.MyFirebaseMessagingService;
-import com.zaldezo.textonphoto.phototexteditor.screens.VTest;
+import com.zaldezo.textonphoto.phototexteditor.screens.ScreenTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-public class PushTest extends VTest {
+public class PushTest extends ScreenTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
     private final MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
 

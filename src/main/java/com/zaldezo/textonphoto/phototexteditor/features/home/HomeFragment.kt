@@ -176,7 +176,7 @@ class HomeFragment : Fragment() {
                 } catch (e: IOException) {
                     e.printStackTrace()
                 } catch (e: ActivityNotFoundException) {
-                    Log.e("PhotoPickerFragment", "No Activity Found to handle Intent", e)
+                    Log.e("HomeFragment", "No Activity Found to handle Intent", e)
                 }
             }
         }

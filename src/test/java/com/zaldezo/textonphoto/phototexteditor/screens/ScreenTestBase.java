@@ -27,7 +27,7 @@ import okhttp3.mockwebserver.*;
 
 /** Base of the screens and services tests: a loyalty server, the saved-images folder, waits. */
 @RunWith(RobolectricTestRunner.class)
-public abstract class VTest {
+public abstract class ScreenTestBase {
     private MockWebServer server;
     private String oldServer;
 
@@ -52,7 +52,7 @@ public abstract class VTest {
     }
 
     @After
-    public void tearDownV() throws Exception {
+    public void tearDownBase() throws Exception {
         idle(0); // lets ButterKnife's click debouncer enable clicks again before the looper is reset
         if (server != null) {
             server.shutdown();
