@@ -40,8 +40,8 @@ public class FinishActivity_ViewBinding implements Unbinder {
     // onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.textFinish = Utils.findRequiredViewAsType(source, R.id.text_finish, "field 'textFinish'", ImageView.class);
@@ -50,8 +50,8 @@ public class FinishActivity_ViewBinding implements Unbinder {
     viewLayoutCreateNew = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.txtContent = Utils.findRequiredViewAsType(source, R.id.txt_content, "field 'txtContent'", TextView.class);
@@ -62,8 +62,8 @@ public class FinishActivity_ViewBinding implements Unbinder {
     viewLayoutUserImage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     // txtHome has no field on the target. Only its click is wired, so only the stored view
@@ -72,8 +72,8 @@ public class FinishActivity_ViewBinding implements Unbinder {
     viewTxtHome = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }

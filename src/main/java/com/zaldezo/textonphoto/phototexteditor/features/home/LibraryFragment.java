@@ -81,7 +81,7 @@ public class LibraryFragment extends Fragment {
   public String readAsset(String pathName) {
     String json = null;
     try {
-      InputStream is = (getContext()).getAssets().open(pathName);
+      InputStream is = getContext().getAssets().open(pathName);
       // The whole asset is read in one call into a buffer sized by available().
       int size = is.available();
       byte[] buffer = new byte[size];

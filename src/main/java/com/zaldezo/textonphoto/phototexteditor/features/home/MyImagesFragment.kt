@@ -25,7 +25,7 @@ import java.util.Collections
 class MyImagesFragment : Fragment(), SavedImagesListener {
     private lateinit var recyclerViewGallery: RecyclerView
     private lateinit var layoutNoItem: ConstraintLayout
-    private lateinit var presenter: ImageLoader
+    private lateinit var imageLoader: ImageLoader
     private var adapter: SavedAdapter? = null
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_my_image, container, false)
@@ -37,14 +37,14 @@ class MyImagesFragment : Fragment(), SavedImagesListener {
 
     override fun onResume() {
         super.onResume()
-        presenter.loadImages()
+        imageLoader.loadImages()
     }
 
     private fun initViews(view: View) {
         // The listener is set before loading so that a result delivered at once is not lost.
-        presenter = ImageLoader()
-        presenter.setListener(this)
-        presenter.loadImages()
+        imageLoader = ImageLoader()
+        imageLoader.setListener(this)
+        imageLoader.loadImages()
         recyclerViewGallery = view.findViewById(R.id.recycle_gallery)
         layoutNoItem = view.findViewById(R.id.layout_no_item)
         // Two-column grid.

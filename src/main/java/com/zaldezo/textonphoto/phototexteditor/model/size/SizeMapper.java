@@ -21,8 +21,8 @@ public final class SizeMapper {
   /**
    * Maps 0 to 480, 1 to 720, 3 to 1920, and any other index to 1080.
    */
-  public final int toPixelSize(int size) {
-    switch (size) {
+  public final int toPixelSize(int sizeIndex) {
+    switch (sizeIndex) {
       case 0:
         return SIZE_SD;
       case 1:
