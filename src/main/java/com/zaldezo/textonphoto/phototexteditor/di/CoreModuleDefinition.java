@@ -20,14 +20,13 @@ final class CoreModuleDefinition extends Lambda implements kotlin.jvm.functions.
     // Registers a single instance produced by CoreModuleFactory
     public final void defineModule(org.koin.core.module.Module receiver) {
         CoreModuleFactory factory = CoreModuleFactory.INSTANCE;
-        Options scope = receiver.makeOptions(false, false);
-        org.koin.core.definition.Definitions rootScope = org.koin.core.definition.Definitions.INSTANCE;
-        org.koin.core.qualifier.Qualifier qualifier = receiver.getRootScope();
-        List list = CollectionsKt.emptyList();
+        Options options = receiver.makeOptions(false, false);
+        org.koin.core.qualifier.Qualifier scopeQualifier = receiver.getRootScope();
+        List secondaryTypes = CollectionsKt.emptyList();
         org.koin.core.definition.Kind kind = org.koin.core.definition.Kind.Single;
         // The definition has kind Single, an empty list and the receiver's qualifier, and is keyed
         // by com.google.gson.Gson.
-        org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(com.google.gson.Gson.class), null, factory, kind, list, scope, new org.koin.core.definition.Properties());
+        org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition(scopeQualifier, Reflection.getOrCreateKotlinClass(com.google.gson.Gson.class), null, factory, kind, secondaryTypes, options, new org.koin.core.definition.Properties());
         org.koin.core.module.ModuleKt.addDefinition(receiver.getDefinitions(), definition);
     }
 

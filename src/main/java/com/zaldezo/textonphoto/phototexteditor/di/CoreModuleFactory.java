@@ -3,6 +3,8 @@ package com.zaldezo.textonphoto.phototexteditor.di;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.lang.reflect.Modifier;
+
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
@@ -15,7 +17,7 @@ final class CoreModuleFactory extends Lambda<Gson> implements Function2<org.koin
     }
 
     @Override
-    public final Gson invoke(org.koin.core.scope.Scope receiver, org.koin.core.parameter.DefinitionParameters it) {
-        return new GsonBuilder().excludeFieldsWithModifiers(128, 8).serializeNulls().excludeFieldsWithoutExposeAnnotation().create();
+    public final Gson invoke(org.koin.core.scope.Scope receiver, org.koin.core.parameter.DefinitionParameters parameters) {
+        return new GsonBuilder().excludeFieldsWithModifiers(Modifier.TRANSIENT, Modifier.STATIC).serializeNulls().excludeFieldsWithoutExposeAnnotation().create();
     }
 }
