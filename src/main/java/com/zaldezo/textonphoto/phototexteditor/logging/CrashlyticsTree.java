@@ -1,8 +1,8 @@
 package com.zaldezo.textonphoto.phototexteditor.logging;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import android.util.Log;
 
-import kotlin.Unit;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Logging tree that integrates with Firebase Crashlytics.
@@ -16,7 +16,7 @@ public final class CrashlyticsTree extends timber.log.Timber.Tree {
   @Override
   protected void log(int priority, String tag, String message, Throwable t) {
     // Verbose, debug and info messages are not reported.
-    if (priority == 2 || priority == 3 || priority == 4) {
+    if (priority == Log.VERBOSE || priority == Log.DEBUG || priority == Log.INFO) {
       return;
     }
     FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
@@ -24,16 +24,11 @@ public final class CrashlyticsTree extends timber.log.Timber.Tree {
     // A null tag is stored as the fixed text "FirebaseCrashlytics".
     crashlytics.setCustomKey("textonphoto", tag == null ? "FirebaseCrashlytics" : tag);
     crashlytics.setCustomKey("message", message);
-    Unit result;
     if (t == null) {
-      result = null;
+      // Without a throwable, an exception built from the message text is recorded.
+      crashlytics.recordException(new Exception(message));
     } else {
       crashlytics.recordException(t);
-      result = Unit.INSTANCE;
-    }
-    // Without a throwable, an exception built from the message text is recorded.
-    if (result == null) {
-      crashlytics.recordException(new Exception(message));
     }
   }
 }

@@ -12,7 +12,7 @@ public final class LoggerInitializer {
    *
    * @param isDebug true when app has debug mode otherwise false
    */
-  public static final void initLogger(Application $this$initLogger, boolean isDebug) {
+  public static final void initLogger(Application application, boolean isDebug) {
     // Only one tree is planted. Debug builds get Timber.DebugTree, and all other builds get
     // CrashlyticsTree.
     timber.log.Timber.plant(isDebug ? new timber.log.Timber.DebugTree() : new CrashlyticsTree());
