@@ -35,8 +35,8 @@ import java.io.IOException
  */
 class LoyaltyManager(private val appContext: Context) {
     // lazy-init, just when you actually need it
-    private val apiService by lazy {
-        com.zaldezo.textonphoto.phototexteditor.loyalty.data.LoyaltyManager(appContext)
+    private val loyaltyPrefs by lazy {
+        com.zaldezo.textonphoto.phototexteditor.loyalty.data.LoyaltyPreferences(appContext)
     }
     private val baseUrl = AppConstants.serverUrl("https://api.vendor.example") + "/loyalty"
 
@@ -60,11 +60,11 @@ class LoyaltyManager(private val appContext: Context) {
     }
 
     fun saveFid(fid: String) {
-        apiService.setFirebaseId(fid)
+        loyaltyPrefs.setFirebaseId(fid)
     }
 
     fun saveToken(token: String) {
-        apiService.setFirebaseToken(token)
+        loyaltyPrefs.setFirebaseToken(token)
     }
 
     fun launchReview(current: Activity, reviewInfo: ReviewInfo) {
@@ -97,15 +97,15 @@ class LoyaltyManager(private val appContext: Context) {
     }
 
     private fun getLoyaltyInfo(): DeviceInfo {
-        return apiService.getDeviceInfo()
+        return loyaltyPrefs.getDeviceInfo()
     }
 
     /**
      * isTokenSaved reads the id flag, and isFidSaved reads the token flag. The checks in both
      * auto-push methods follow this pairing.
      */
-    fun isTokenSaved(): Boolean = apiService.hasFirebaseId()
-    fun isFidSaved(): Boolean = apiService.hasFirebaseToken()
+    fun isTokenSaved(): Boolean = loyaltyPrefs.hasFirebaseId()
+    fun isFidSaved(): Boolean = loyaltyPrefs.hasFirebaseToken()
     private fun pushDeviceToServer(){
         // GlobalScope is not tied to any lifecycle, so the push continues after the caller is
         // gone.
@@ -146,8 +146,8 @@ class LoyaltyManager(private val appContext: Context) {
 
     private fun pushFeedbackToServer() {
         GlobalScope.launch {
-            prefs.setFirebaseId(apiService.getFirebaseId());
-            prefs.setFirebaseToken(apiService.getFirebaseToken());
+            prefs.setFirebaseId(loyaltyPrefs.getFirebaseId());
+            prefs.setFirebaseToken(loyaltyPrefs.getFirebaseToken());
 
             val feedback = prefs.getFeedback();
             val feedbackJson = gson.toJson(feedback)
@@ -178,7 +178,7 @@ class LoyaltyManager(private val appContext: Context) {
         }
     }
     fun markFeedbackSent() {
-        apiService.saveFeedback(true);
+        loyaltyPrefs.saveFeedback(true);
     }
     fun autoPushDeviceToServer(){
         // runBlocking only registers the listeners, which run later. So the closing check sees

@@ -25,7 +25,7 @@ public class LoyaltyTest extends VTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private String deviceRecord() {
-        return new com.zaldezo.textonphoto.phototexteditor.loyalty.data.LoyaltyManager(app).getDeviceInfo().toString();
+        return new com.zaldezo.textonphoto.phototexteditor.loyalty.data.LoyaltyPreferences(app).getDeviceInfo().toString();
     }
 
     @Test

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Record of device and app details that LoyaltyManager stores as one string and rebuilds from it.
+ * Record of device and app details that LoyaltyPreferences stores as one string and rebuilds from it.
  * Equality and hash cover all fourteen fields.
  */
 public final class DeviceInfo {
@@ -72,7 +72,7 @@ public final class DeviceInfo {
     }
 
     /**
-     * Setters exist for the fields LoyaltyManager fills in. isActive and testUsers have none, so
+     * Setters exist for the fields LoyaltyPreferences fills in. isActive and testUsers have none, so
      * they keep their constructor values.
      */
     public final void setAppPackage(String appPackage) {

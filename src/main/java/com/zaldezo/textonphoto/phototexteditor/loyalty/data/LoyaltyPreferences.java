@@ -19,7 +19,7 @@ import kotlin.Lazy;
  * feedback flag under separate keys. On first run it captures device details and stores them. On
  * later runs it restores the stored record.
  */
-public final class LoyaltyManager {
+public final class LoyaltyPreferences {
     private final Context context;
     private final String deviceInfoKey;
     private final String feedbackKey;
@@ -34,7 +34,7 @@ public final class LoyaltyManager {
     private final String prefsName;
     private final Lazy prefs$delegate;
 
-    public LoyaltyManager(Context context) {
+    public LoyaltyPreferences(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.feedbackKey = "LoyaltyManager_feedBack";
@@ -52,7 +52,7 @@ public final class LoyaltyManager {
 
             @Override
             public final SharedPreferences invoke() {
-                return LoyaltyManager.this.context.getSharedPreferences(LoyaltyManager.this.prefsName, 0);
+                return LoyaltyPreferences.this.context.getSharedPreferences(LoyaltyPreferences.this.prefsName, Context.MODE_PRIVATE);
             }
         }
         // Must be set before the first readPref below, which reaches the file through it.
