@@ -2,8 +2,9 @@ package com.zaldezo.textonphoto.phototexteditor.loyalty.data;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Objects;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Record of device and app details that LoyaltyPreferences stores as one string and rebuilds from it.
@@ -32,17 +33,17 @@ public final class DeviceInfo {
     }
 
     public DeviceInfo(String appPackage, int appVersion, String deviceModel, String firebaseId, String firebaseToken, boolean isActive, String mobileBrandName, String osSdk, String osVersion, String platformName, String platformVersion, boolean testUsers, String timeZoneId, String userDefaultLanguage) {
-        Intrinsics.checkNotNullParameter(appPackage, "appPackage");
-        Intrinsics.checkNotNullParameter(deviceModel, "deviceModel");
-        Intrinsics.checkNotNullParameter(firebaseId, "firebaseId");
-        Intrinsics.checkNotNullParameter(firebaseToken, "firebaseToken");
-        Intrinsics.checkNotNullParameter(mobileBrandName, "mobileBrandName");
-        Intrinsics.checkNotNullParameter(osSdk, "osSdk");
-        Intrinsics.checkNotNullParameter(osVersion, "osVersion");
-        Intrinsics.checkNotNullParameter(platformName, "platformName");
-        Intrinsics.checkNotNullParameter(platformVersion, "platformVersion");
-        Intrinsics.checkNotNullParameter(timeZoneId, "timeZoneId");
-        Intrinsics.checkNotNullParameter(userDefaultLanguage, "userDefaultLanguage");
+        Objects.requireNonNull(appPackage, "appPackage");
+        Objects.requireNonNull(deviceModel, "deviceModel");
+        Objects.requireNonNull(firebaseId, "firebaseId");
+        Objects.requireNonNull(firebaseToken, "firebaseToken");
+        Objects.requireNonNull(mobileBrandName, "mobileBrandName");
+        Objects.requireNonNull(osSdk, "osSdk");
+        Objects.requireNonNull(osVersion, "osVersion");
+        Objects.requireNonNull(platformName, "platformName");
+        Objects.requireNonNull(platformVersion, "platformVersion");
+        Objects.requireNonNull(timeZoneId, "timeZoneId");
+        Objects.requireNonNull(userDefaultLanguage, "userDefaultLanguage");
         this.appPackage = appPackage;
         this.appVersion = appVersion;
         this.deviceModel = deviceModel;
@@ -76,7 +77,7 @@ public final class DeviceInfo {
      * they keep their constructor values.
      */
     public final void setAppPackage(String appPackage) {
-        Intrinsics.checkNotNullParameter(appPackage, "<set-?>");
+        Objects.requireNonNull(appPackage, "appPackage");
         this.appPackage = appPackage;
     }
 
@@ -85,12 +86,12 @@ public final class DeviceInfo {
     }
 
     public final void setDeviceModel(String deviceModel) {
-        Intrinsics.checkNotNullParameter(deviceModel, "<set-?>");
+        Objects.requireNonNull(deviceModel, "deviceModel");
         this.deviceModel = deviceModel;
     }
 
     public final void setFirebaseId(String firebaseId) {
-        Intrinsics.checkNotNullParameter(firebaseId, "<set-?>");
+        Objects.requireNonNull(firebaseId, "firebaseId");
         this.firebaseId = firebaseId;
     }
 
@@ -105,46 +106,46 @@ public final class DeviceInfo {
                 return false;
             }
             DeviceInfo deviceInfo = (DeviceInfo) obj;
-            if (!Intrinsics.areEqual(this.appPackage, deviceInfo.appPackage)) {
+            if (!Objects.equals(this.appPackage, deviceInfo.appPackage)) {
                 return false;
             }
             if (this.appVersion != deviceInfo.appVersion) {
                 return false;
             }
-            if (!Intrinsics.areEqual(this.deviceModel, deviceInfo.deviceModel)) {
+            if (!Objects.equals(this.deviceModel, deviceInfo.deviceModel)) {
                 return false;
             }
-            if (!Intrinsics.areEqual(this.firebaseId, deviceInfo.firebaseId)) {
+            if (!Objects.equals(this.firebaseId, deviceInfo.firebaseId)) {
                 return false;
             }
-            if (!Intrinsics.areEqual(this.firebaseToken, deviceInfo.firebaseToken)) {
+            if (!Objects.equals(this.firebaseToken, deviceInfo.firebaseToken)) {
                 return false;
             }
             if (this.isActive != deviceInfo.isActive) {
                 return false;
             }
-            if (!Intrinsics.areEqual(this.mobileBrandName, deviceInfo.mobileBrandName)) {
+            if (!Objects.equals(this.mobileBrandName, deviceInfo.mobileBrandName)) {
                 return false;
             }
-            if (!Intrinsics.areEqual(this.osSdk, deviceInfo.osSdk)) {
+            if (!Objects.equals(this.osSdk, deviceInfo.osSdk)) {
                 return false;
             }
-            if (!Intrinsics.areEqual(this.osVersion, deviceInfo.osVersion)) {
+            if (!Objects.equals(this.osVersion, deviceInfo.osVersion)) {
                 return false;
             }
-            if (!Intrinsics.areEqual(this.platformName, deviceInfo.platformName)) {
+            if (!Objects.equals(this.platformName, deviceInfo.platformName)) {
                 return false;
             }
-            if (!Intrinsics.areEqual(this.platformVersion, deviceInfo.platformVersion)) {
+            if (!Objects.equals(this.platformVersion, deviceInfo.platformVersion)) {
                 return false;
             }
             if (this.testUsers != deviceInfo.testUsers) {
                 return false;
             }
-            if (!Intrinsics.areEqual(this.timeZoneId, deviceInfo.timeZoneId)) {
+            if (!Objects.equals(this.timeZoneId, deviceInfo.timeZoneId)) {
                 return false;
             }
-            if (!Intrinsics.areEqual(this.userDefaultLanguage, deviceInfo.userDefaultLanguage)) {
+            if (!Objects.equals(this.userDefaultLanguage, deviceInfo.userDefaultLanguage)) {
                 return false;
             }
         }
@@ -152,17 +153,17 @@ public final class DeviceInfo {
     }
 
     public final void setFirebaseToken(String firebaseToken) {
-        Intrinsics.checkNotNullParameter(firebaseToken, "<set-?>");
+        Objects.requireNonNull(firebaseToken, "firebaseToken");
         this.firebaseToken = firebaseToken;
     }
 
     public final void setMobileBrandName(String mobileBrandName) {
-        Intrinsics.checkNotNullParameter(mobileBrandName, "<set-?>");
+        Objects.requireNonNull(mobileBrandName, "mobileBrandName");
         this.mobileBrandName = mobileBrandName;
     }
 
     public final void setOsSdk(String osSdk) {
-        Intrinsics.checkNotNullParameter(osSdk, "<set-?>");
+        Objects.requireNonNull(osSdk, "osSdk");
         this.osSdk = osSdk;
     }
 
@@ -178,27 +179,27 @@ public final class DeviceInfo {
     }
 
     public final void setOsVersion(String osVersion) {
-        Intrinsics.checkNotNullParameter(osVersion, "<set-?>");
+        Objects.requireNonNull(osVersion, "osVersion");
         this.osVersion = osVersion;
     }
 
     public final void setPlatformName(String platformName) {
-        Intrinsics.checkNotNullParameter(platformName, "<set-?>");
+        Objects.requireNonNull(platformName, "platformName");
         this.platformName = platformName;
     }
 
     public final void setPlatformVersion(String platformVersion) {
-        Intrinsics.checkNotNullParameter(platformVersion, "<set-?>");
+        Objects.requireNonNull(platformVersion, "platformVersion");
         this.platformVersion = platformVersion;
     }
 
     public final void setTimeZoneId(String timeZoneId) {
-        Intrinsics.checkNotNullParameter(timeZoneId, "<set-?>");
+        Objects.requireNonNull(timeZoneId, "timeZoneId");
         this.timeZoneId = timeZoneId;
     }
 
     public final void setUserDefaultLanguage(String userDefaultLanguage) {
-        Intrinsics.checkNotNullParameter(userDefaultLanguage, "<set-?>");
+        Objects.requireNonNull(userDefaultLanguage, "userDefaultLanguage");
         this.userDefaultLanguage = userDefaultLanguage;
     }
 

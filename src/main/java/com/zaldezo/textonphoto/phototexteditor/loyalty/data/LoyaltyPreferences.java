@@ -8,9 +8,9 @@ import android.os.Build;
 import com.google.gson.Gson;
 
 import java.util.Locale;
+import java.util.Objects;
 import java.util.TimeZone;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 
@@ -32,10 +32,10 @@ public final class LoyaltyPreferences {
     private final String isSavedKey;
 
     private final String prefsName;
-    private final Lazy prefs$delegate;
+    private final Lazy<SharedPreferences> lazyPrefs;
 
     public LoyaltyPreferences(Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
+        Objects.requireNonNull(context, "context");
         this.context = context;
         this.feedbackKey = "LoyaltyManager_feedBack";
         this.feedbackLastUpdateKey = "loyaltymanager_feedback_lastupdate";
@@ -56,15 +56,13 @@ public final class LoyaltyPreferences {
             }
         }
         // Must be set before the first readPref below, which reaches the file through it.
-        this.prefs$delegate = kotlin.LazyKt.lazy(new PrefsInitializer());
+        this.lazyPrefs = kotlin.LazyKt.lazy(new PrefsInitializer());
         // Starts from an all-defaults record (mask 16383), so initDeviceInfo only fills in the
         // device fields.
         this.deviceInfo = new DeviceInfo(null, 0, null, null, null, false, null, null, null, null, null, false, null, null, 16383, null);
         this.gson = new Gson();
-        // This literal is the same key as isSavedKey.
-        boolean booleanValue = ((Boolean) readPref("LoyaltyManager_is_save", Boolean.FALSE)).booleanValue();
-        this.saved = booleanValue;
-        if (booleanValue) {
+        this.saved = readPref(this.isSavedKey, false);
+        if (this.saved) {
             loadDeviceInfoFromPrefs();
         } else {
             initDeviceInfo();
@@ -98,36 +96,21 @@ public final class LoyaltyPreferences {
     }
 
     private final SharedPreferences getPrefs() {
-        Object value = this.prefs$delegate.getValue();
-        Intrinsics.checkNotNullExpressionValue(value, "<get-prefs>(...)");
-        return (SharedPreferences) value;
+        return this.lazyPrefs.getValue();
     }
 
     private final void initDeviceInfo() {
-        DeviceInfo deviceInfo = this.deviceInfo;
-        String manufacturer = Build.MANUFACTURER;
-        Intrinsics.checkNotNullExpressionValue(manufacturer, "MANUFACTURER");
-        deviceInfo.setMobileBrandName(manufacturer);
-        DeviceInfo deviceInfo2 = this.deviceInfo;
-        String model = Build.MODEL;
-        Intrinsics.checkNotNullExpressionValue(model, "MODEL");
-        deviceInfo2.setDeviceModel(model);
-        DeviceInfo deviceInfo3 = this.deviceInfo;
+        this.deviceInfo.setMobileBrandName(Build.MANUFACTURER);
+        this.deviceInfo.setDeviceModel(Build.MODEL);
         int sdkInt = Build.VERSION.SDK_INT;
         // Both osVersion and osSdk hold the API level as text. With SDK_INT 30, platformVersion
         // becomes "Android SDK: 30 (30)".
-        deviceInfo3.setOsVersion(String.valueOf(sdkInt));
+        this.deviceInfo.setOsVersion(String.valueOf(sdkInt));
         this.deviceInfo.setOsSdk(String.valueOf(sdkInt));
         this.deviceInfo.setPlatformName("Android");
         this.deviceInfo.setPlatformVersion("Android SDK: " + this.deviceInfo.getOsVersion() + " (" + sdkInt + ')');
-        DeviceInfo deviceInfo4 = this.deviceInfo;
-        String id = TimeZone.getDefault().getID();
-        Intrinsics.checkNotNullExpressionValue(id, "getDefault().id");
-        deviceInfo4.setTimeZoneId(id);
-        DeviceInfo deviceInfo5 = this.deviceInfo;
-        String localeString = Locale.getDefault().toString();
-        Intrinsics.checkNotNullExpressionValue(localeString, "getDefault().toString()");
-        deviceInfo5.setUserDefaultLanguage(localeString);
+        this.deviceInfo.setTimeZoneId(TimeZone.getDefault().getID());
+        this.deviceInfo.setUserDefaultLanguage(Locale.getDefault().toString());
         // Saving sets the saved flag, so the next construction restores this record instead of
         // capturing again.
         saveDeviceInfo();
@@ -136,18 +119,15 @@ public final class LoyaltyPreferences {
     private final void loadAppInfo() {
         try {
             String packageName = this.context.getPackageName();
-            int sdkInt = Build.VERSION.SDK_INT;
             // A NameNotFoundException from here leaves the constructor unchecked, through
             // sneakyThrow.
             int versionCode = this.context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
-            DeviceInfo deviceInfo = this.deviceInfo;
-            Intrinsics.checkNotNullExpressionValue(packageName, "appPackage");
-            deviceInfo.setAppPackage(packageName);
+            this.deviceInfo.setAppPackage(packageName);
             this.deviceInfo.setAppVersion(versionCode);
             // These are read from their own keys, so a value set after construction reaches the
             // record only on the next construction.
-            this.deviceInfo.setFirebaseToken((String) readPref(this.firebaseTokenKey, ""));
-            this.deviceInfo.setFirebaseId((String) readPref(this.firebaseIdKey, ""));
+            this.deviceInfo.setFirebaseToken(readPref(this.firebaseTokenKey, ""));
+            this.deviceInfo.setFirebaseId(readPref(this.firebaseIdKey, ""));
         } catch (PackageManager.NameNotFoundException e) {
             throw sneakyThrow(e);
         }
@@ -156,14 +136,13 @@ public final class LoyaltyPreferences {
     private final void loadDeviceInfoFromPrefs() {
         // A missing record reads as "" and parses to null; the device details are then captured
         // anew.
-        String deviceInfoString = (String) readPref(this.deviceInfoKey, "");
-        Object parsed = this.gson.fromJson(deviceInfoString, DeviceInfo.class);
+        String deviceInfoString = readPref(this.deviceInfoKey, "");
+        DeviceInfo parsed = this.gson.fromJson(deviceInfoString, DeviceInfo.class);
         if (parsed == null) {
             initDeviceInfo();
             return;
         }
-        Intrinsics.checkNotNullExpressionValue(parsed, "gson.fromJson(deviceInfoString, DeviceInfo::class.java)");
-        this.deviceInfo = (DeviceInfo) parsed;
+        this.deviceInfo = parsed;
     }
 
     /**
@@ -200,28 +179,28 @@ public final class LoyaltyPreferences {
     }
 
     public final String getFirebaseId() {
-        return (String) readPref(this.firebaseIdKey, "");
+        return readPref(this.firebaseIdKey, "");
     }
 
     public final String getFirebaseToken() {
-        return (String) readPref(this.firebaseTokenKey, "");
+        return readPref(this.firebaseTokenKey, "");
     }
 
     public final boolean hasFirebaseId() {
         // Reads the preference on each call rather than the cached record, so it reflects
         // setFirebaseId at once.
-        return !kotlin.text.StringsKt.isBlank((String) readPref(this.firebaseIdKey, ""));
+        return !kotlin.text.StringsKt.isBlank(readPref(this.firebaseIdKey, ""));
     }
 
     public final boolean hasFirebaseToken() {
-        return !kotlin.text.StringsKt.isBlank((String) readPref(this.firebaseTokenKey, ""));
+        return !kotlin.text.StringsKt.isBlank(readPref(this.firebaseTokenKey, ""));
     }
 
     public final void saveFeedback(boolean isFeedback) {
         savePref(this.feedbackKey, isFeedback);
         // 0 means no timestamp yet. Only the first feedback save records the time, and later calls
         // keep it.
-        if (((Number) readPref(this.feedbackLastUpdateKey, 0L)).longValue() == 0L) {
+        if (readPref(this.feedbackLastUpdateKey, 0L) == 0L) {
             savePref(this.feedbackLastUpdateKey, System.currentTimeMillis());
         }
     }
@@ -230,12 +209,12 @@ public final class LoyaltyPreferences {
      * Writes the preference only. getDeviceInfo keeps the old value until a new manager is built.
      */
     public final void setFirebaseId(String fid) {
-        Intrinsics.checkNotNullParameter(fid, "fid");
+        Objects.requireNonNull(fid, "fid");
         savePref(this.firebaseIdKey, fid);
     }
 
     public final void setFirebaseToken(String token) {
-        Intrinsics.checkNotNullParameter(token, "token");
+        Objects.requireNonNull(token, "token");
         savePref(this.firebaseTokenKey, token);
     }
 
