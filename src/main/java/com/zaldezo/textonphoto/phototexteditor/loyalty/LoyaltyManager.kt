@@ -100,12 +100,8 @@ class LoyaltyManager(private val appContext: Context) {
         return loyaltyPrefs.getDeviceInfo()
     }
 
-    /**
-     * isTokenSaved reads the id flag, and isFidSaved reads the token flag. The checks in both
-     * auto-push methods follow this pairing.
-     */
-    fun isTokenSaved(): Boolean = loyaltyPrefs.hasFirebaseId()
-    fun isFidSaved(): Boolean = loyaltyPrefs.hasFirebaseToken()
+    fun isFidSaved(): Boolean = loyaltyPrefs.hasFirebaseId()
+    fun isTokenSaved(): Boolean = loyaltyPrefs.hasFirebaseToken()
     private fun pushDeviceToServer(){
         // GlobalScope is not tied to any lifecycle, so the push continues after the caller is
         // gone.
@@ -186,7 +182,7 @@ class LoyaltyManager(private val appContext: Context) {
         runBlocking() {
             // When both values are missing, each listener can trigger its own push, so the device
             // info may be posted twice.
-            if(!isFidSaved()) {
+            if(!isTokenSaved()) {
                 FirebaseMessaging.getInstance().token.addOnCompleteListener{ task ->
                     if (!task.isSuccessful) {
                         Timber.tag(ContentValues.TAG).e(task.exception, "Fetching FCM registration token failed")
@@ -195,7 +191,7 @@ class LoyaltyManager(private val appContext: Context) {
                     val token = task.result;
                     saveToken(token)
 
-                    if(isTokenSaved())
+                    if(isFidSaved())
                     {
                         pushDeviceToServer();
                     }
@@ -203,7 +199,7 @@ class LoyaltyManager(private val appContext: Context) {
                 }
             };
 
-            if(!isTokenSaved()) {
+            if(!isFidSaved()) {
                 FirebaseInstallations.getInstance().id.addOnCompleteListener {
                         task ->
                     if (!task.isSuccessful) {
@@ -213,7 +209,7 @@ class LoyaltyManager(private val appContext: Context) {
                     val fid = task.result
                     saveFid(fid)
 
-                    if(isFidSaved())
+                    if(isTokenSaved())
                     {
                         pushDeviceToServer()
                     }
@@ -222,7 +218,7 @@ class LoyaltyManager(private val appContext: Context) {
             };
 
             // This pushes right away only when both values were already stored.
-            if(isTokenSaved() && isFidSaved())
+            if(isFidSaved() && isTokenSaved())
             {
                 pushDeviceToServer()
             }
@@ -231,7 +227,7 @@ class LoyaltyManager(private val appContext: Context) {
     fun autoPushFeedback(){
         // Same flow as autoPushDeviceToServer, but posts feedback instead of device info.
         runBlocking() {
-            if(!isFidSaved()) {
+            if(!isTokenSaved()) {
                 FirebaseMessaging.getInstance().token.addOnCompleteListener{ task ->
                     if (!task.isSuccessful) {
                         Timber.tag(ContentValues.TAG).e(task.exception, "Fetching FCM registration token failed")
@@ -240,7 +236,7 @@ class LoyaltyManager(private val appContext: Context) {
                     val token = task.result;
                     saveToken(token)
 
-                    if(isTokenSaved())
+                    if(isFidSaved())
                     {
                         pushFeedbackToServer();
                     }
@@ -248,7 +244,7 @@ class LoyaltyManager(private val appContext: Context) {
                 }
             };
 
-            if(!isTokenSaved()) {
+            if(!isFidSaved()) {
                 FirebaseInstallations.getInstance().id.addOnCompleteListener {
                         task ->
                     if (!task.isSuccessful) {
@@ -258,7 +254,7 @@ class LoyaltyManager(private val appContext: Context) {
                     val fid = task.result
                     saveFid(fid)
 
-                    if(isFidSaved())
+                    if(isTokenSaved())
                     {
                         pushFeedbackToServer()
                     }
@@ -267,7 +263,7 @@ class LoyaltyManager(private val appContext: Context) {
 
             };
             // This pushes right away only when both values were already stored.
-            if(isTokenSaved() && isFidSaved())
+            if(isFidSaved() && isTokenSaved())
             {
                 pushFeedbackToServer()
             }
