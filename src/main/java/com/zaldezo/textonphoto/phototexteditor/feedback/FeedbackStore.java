@@ -6,10 +6,9 @@ package com.zaldezo.textonphoto.phototexteditor.feedback;
  */
 public final class FeedbackStore {
     /**
-     * Mask 131071 sets all 17 bits, giving the same all-default object as the no-arg constructor:
-     * empty strings and rateNumber 5.
+     * Starts as the all-default object of the no-arg constructor: empty strings and rateNumber 5.
      */
-    private CreateFeedbackDto feedback = new CreateFeedbackDto(0, false, false, false, false, false, null, false, null, null, false, false, 0, false, false, false, false, 131071, null);
+    private CreateFeedbackDto feedback = new CreateFeedbackDto();
 
     public final CreateFeedbackDto getFeedback() {
         return this.feedback;
@@ -70,14 +69,12 @@ public final class FeedbackStore {
      */
     public final void setSatisfaction(boolean z) {
         if (z) {
-            CreateFeedbackDto createFeedbackDto = this.feedback;
-            createFeedbackDto.setSatisfied(true);
-            createFeedbackDto.setUnsatisfied(false);
+            this.feedback.setSatisfied(true);
+            this.feedback.setUnsatisfied(false);
             return;
         }
-        CreateFeedbackDto createFeedbackDto2 = this.feedback;
-        createFeedbackDto2.setSatisfied(false);
-        createFeedbackDto2.setUnsatisfied(true);
+        this.feedback.setSatisfied(false);
+        this.feedback.setUnsatisfied(true);
     }
 
     public final CreateFeedbackDto markNoFeedback(boolean z) {
@@ -92,13 +89,11 @@ public final class FeedbackStore {
      */
     public final void setRateToGooglePlay(boolean z) {
         if (z) {
-            CreateFeedbackDto createFeedbackDto = this.feedback;
-            createFeedbackDto.setRateToGooglePlay(true);
-            createFeedbackDto.setRateLater(false);
+            this.feedback.setRateToGooglePlay(true);
+            this.feedback.setRateLater(false);
             return;
         }
-        CreateFeedbackDto createFeedbackDto2 = this.feedback;
-        createFeedbackDto2.setRateToGooglePlay(false);
-        createFeedbackDto2.setRateLater(true);
+        this.feedback.setRateToGooglePlay(false);
+        this.feedback.setRateLater(true);
     }
 }

@@ -57,9 +57,8 @@ public final class LoyaltyPreferences {
         }
         // Must be set before the first readPref below, which reaches the file through it.
         this.lazyPrefs = kotlin.LazyKt.lazy(new PrefsInitializer());
-        // Starts from an all-defaults record (mask 16383), so initDeviceInfo only fills in the
-        // device fields.
-        this.deviceInfo = new DeviceInfo(null, 0, null, null, null, false, null, null, null, null, null, false, null, null, 16383, null);
+        // Starts from an all-defaults record, so initDeviceInfo only fills in the device fields.
+        this.deviceInfo = new DeviceInfo();
         this.gson = new Gson();
         this.saved = readPref(this.isSavedKey, false);
         if (this.saved) {
