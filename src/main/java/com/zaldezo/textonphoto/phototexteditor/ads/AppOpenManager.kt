@@ -3,6 +3,7 @@ package com.zaldezo.textonphoto.phototexteditor.ads
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import android.text.format.DateUtils
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -53,7 +54,7 @@ class AppOpenManager(private val myApplication: QuoteApplication) : LifecycleObs
     loadCallback = object : com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback() {}
     val request = buildAdRequest()
     com.google.android.gms.ads.appopen.AppOpenAd.load(
-      myApplication, adUnitId, request, 1, loadCallback
+      myApplication, adUnitId, request, com.google.android.gms.ads.appopen.AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback
     )
   }
 
@@ -65,7 +66,7 @@ class AppOpenManager(private val myApplication: QuoteApplication) : LifecycleObs
   /** Utility method to check if ad was loaded less than n hours ago. */
   private fun wasLoadTimeLessThanNHoursAgo(numHours: Long): Boolean {
     val dateDifference = Date().time - this.loadTime
-    val numMilliSecondsPerHour: Long = 3600000
+    val numMilliSecondsPerHour: Long = DateUtils.HOUR_IN_MILLIS
     return dateDifference < numMilliSecondsPerHour * numHours
   }
 

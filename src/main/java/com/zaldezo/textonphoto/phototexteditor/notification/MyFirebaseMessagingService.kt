@@ -36,7 +36,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     showNotification(it)
                 }else{
                     remoteMessage.notification!!.title
-                        ?.let { it1 -> showNotification(remoteMessage.notification!!.body, it1) }
+                        ?.let { title -> showNotification(remoteMessage.notification!!.body, title) }
                 }
             }
         }

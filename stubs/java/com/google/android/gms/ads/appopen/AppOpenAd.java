@@ -15,6 +15,8 @@ import com.google.android.gms.ads.LoadAdError;
 
 /** No ad is ever loaded here, so no instance of this class is ever made. */
 public abstract class AppOpenAd {
+    public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
+
     /** Ends in callback.onAdFailedToLoad with "no fill", on the main looper. */
     public static void load(Context context, String adUnitId, AdRequest request, int orientation,
             final AppOpenAdLoadCallback callback) {
