@@ -3,7 +3,7 @@ package com.zaldezo.textonphoto.phototexteditor.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class PrefsHelper2 {
+public class NamedPrefsHelper {
     private static SharedPreferences preferences;
     private static SharedPreferences.Editor editor;
 
