@@ -47,7 +47,7 @@ class LoyaltyManager(private val appContext: Context) {
      * 1000*60*60*24*7 = 604,800,000, which fits in an Int (max 2,147,483,647).
      */
     private val WEEK_IN_MS: Int = 1000 *60*60*24*7;
-    var prefs = FeedbackStore()
+    var feedbackStore = FeedbackStore()
         private set
     private val reviewManager: ReviewManager
 
@@ -142,10 +142,10 @@ class LoyaltyManager(private val appContext: Context) {
 
     private fun pushFeedbackToServer() {
         GlobalScope.launch {
-            prefs.setFirebaseId(loyaltyPrefs.getFirebaseId());
-            prefs.setFirebaseToken(loyaltyPrefs.getFirebaseToken());
+            feedbackStore.setFirebaseId(loyaltyPrefs.getFirebaseId());
+            feedbackStore.setFirebaseToken(loyaltyPrefs.getFirebaseToken());
 
-            val feedback = prefs.getFeedback();
+            val feedback = feedbackStore.getFeedback();
             val feedbackJson = gson.toJson(feedback)
 
             val body = feedbackJson.toRequestBody(jsonMediaType)

@@ -53,7 +53,7 @@ public class LoyaltyTest extends VTest {
         server().enqueue(new MockResponse().setResponseCode(500));
         loyaltyPrefs().edit().putString("firebaseId", "fid-1").putString("firebaseToken", "tok-1").commit();
         LoyaltyManager manager = new LoyaltyManager(app);
-        manager.getPrefs().markTooManyAds(true);
+        manager.getFeedbackStore().markTooManyAds(true);
         manager.autoPushFeedback();
         JsonObject feedback = posted("feedback");
         assertEquals("fid-1", feedback.get("firebaseId").getAsString());

@@ -127,7 +127,7 @@ class AnswerDialogFragment : AppCompatDialogFragment() {
     }
 
     private fun onNotNowClicked(view: View) {
-        feedbackManager?.prefs?.markNoFeedback(true)
+        feedbackManager?.feedbackStore?.markNoFeedback(true)
         feedbackManager?.autoPushFeedback()
         activity?.let {
             Snackbar.make(
@@ -145,12 +145,12 @@ class AnswerDialogFragment : AppCompatDialogFragment() {
      * and stored even when the field is hidden.
      */
     private fun onSubmitClicked(view: View) {
-        feedbackManager?.prefs?.markNoFeedback(false)
+        feedbackManager?.feedbackStore?.markNoFeedback(false)
         val markOther =
             this.view?.findViewById<AppCompatCheckBox>(ViewIds.issue_Other)!!.isChecked
         val other =
             this.view?.findViewById<AppCompatEditText>(ViewIds.issue_other_content)!!.text.toString()
-        feedbackManager?.prefs?.markOtherComplaint(markOther, other)
+        feedbackManager?.feedbackStore?.markOtherComplaint(markOther, other)
         feedbackManager?.autoPushFeedback()
         activity?.let {
             Snackbar.make(
@@ -167,49 +167,49 @@ class AnswerDialogFragment : AppCompatDialogFragment() {
         toggleButton: CompoundButton,
         isChecked: Boolean
     ) {
-        feedbackManager?.prefs?.markTooManyAds(isChecked)
+        feedbackManager?.feedbackStore?.markTooManyAds(isChecked)
     }
 
     private fun onIssueEasyChanged(
         toggleButton: CompoundButton,
         isChecked: Boolean
     ) {
-        feedbackManager?.prefs?.markNotEasyToUse(isChecked)
+        feedbackManager?.feedbackStore?.markNotEasyToUse(isChecked)
     }
 
     private fun onIssueNotAsAdvertisedChanged(
         toggleButton: CompoundButton,
         isChecked: Boolean
     ) {
-        feedbackManager?.prefs?.markNotAsGoodAsAdvertised(isChecked)
+        feedbackManager?.feedbackStore?.markNotAsGoodAsAdvertised(isChecked)
     }
 
     private fun onIssueNotEnoughFeaturesChanged(
         toggleButton: CompoundButton,
         isChecked: Boolean
     ) {
-        feedbackManager?.prefs?.markNotEnoughFeatures(isChecked)
+        feedbackManager?.feedbackStore?.markNotEnoughFeatures(isChecked)
     }
 
     private fun onIssueLackOfEffectsChanged(
         toggleButton: CompoundButton,
         isChecked: Boolean
     ) {
-        feedbackManager?.prefs?.markLackOfEffectsStyles(isChecked)
+        feedbackManager?.feedbackStore?.markLackOfEffectsStyles(isChecked)
     }
 
     private fun onYesClicked(view: View) {
-        feedbackManager?.prefs?.setSatisfaction(true)
+        feedbackManager?.feedbackStore?.setSatisfaction(true)
         showYesStep()
     }
 
     private fun onNoClicked(view: View) {
         showFeedbackStep()
-        feedbackManager?.prefs?.setSatisfaction(false)
+        feedbackManager?.feedbackStore?.setSatisfaction(false)
     }
 
     private fun onLaterClicked(view: View) {
-        feedbackManager?.prefs?.setRateToGooglePlay(false)
+        feedbackManager?.feedbackStore?.setRateToGooglePlay(false)
         feedbackManager?.autoPushFeedback()
         activity?.let {
             Snackbar.make(
@@ -226,7 +226,7 @@ class AnswerDialogFragment : AppCompatDialogFragment() {
      * after dismiss().
      */
     private fun onGoFeedbackClicked(view: View) {
-        feedbackManager?.prefs?.setRateToGooglePlay(true)
+        feedbackManager?.feedbackStore?.setRateToGooglePlay(true)
         activity?.let { feedbackManager?.requestReview(it) }
         dismiss()
     }
