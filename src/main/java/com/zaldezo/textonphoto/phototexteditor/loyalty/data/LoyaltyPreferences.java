@@ -80,15 +80,15 @@ public final class LoyaltyPreferences {
     private final <T> T readPref(String key, T defValue) {
         SharedPreferences prefs = getPrefs();
         if (defValue instanceof Long) {
-            return (T) Long.valueOf(prefs.getLong(key, ((Number) defValue).longValue()));
+            return (T) Long.valueOf(prefs.getLong(key, (Long) defValue));
         } else if (defValue instanceof String) {
             return (T) prefs.getString(key, (String) defValue);
         } else if (defValue instanceof Integer) {
-            return (T) Integer.valueOf(prefs.getInt(key, ((Number) defValue).intValue()));
+            return (T) Integer.valueOf(prefs.getInt(key, (Integer) defValue));
         } else if (defValue instanceof Boolean) {
-            return (T) Boolean.valueOf(prefs.getBoolean(key, ((Boolean) defValue).booleanValue()));
+            return (T) Boolean.valueOf(prefs.getBoolean(key, (Boolean) defValue));
         } else if (defValue instanceof Float) {
-            return (T) Float.valueOf(prefs.getFloat(key, ((Number) defValue).floatValue()));
+            return (T) Float.valueOf(prefs.getFloat(key, (Float) defValue));
         } else {
             throw new IllegalArgumentException("This type can't be saved into Preferences");
         }
@@ -151,15 +151,15 @@ public final class LoyaltyPreferences {
     private final <U> void savePref(String key, U value) {
         SharedPreferences.Editor edit = getPrefs().edit();
         if (value instanceof Long) {
-            edit.putLong(key, ((Number) value).longValue());
+            edit.putLong(key, (Long) value);
         } else if (value instanceof String) {
             edit.putString(key, (String) value);
         } else if (value instanceof Integer) {
-            edit.putInt(key, ((Number) value).intValue());
+            edit.putInt(key, (Integer) value);
         } else if (value instanceof Boolean) {
-            edit.putBoolean(key, ((Boolean) value).booleanValue());
+            edit.putBoolean(key, (Boolean) value);
         } else if (value instanceof Float) {
-            edit.putFloat(key, ((Number) value).floatValue());
+            edit.putFloat(key, (Float) value);
         } else {
             throw new IllegalArgumentException("This type can't be saved into Preferences");
         }
