@@ -75,9 +75,9 @@ class AppOpenManager(private val myApplication: QuoteApplication) : LifecycleObs
     val activity = currentActivity
     // With no current activity the ad is allowed; otherwise the current activity must not be
     // excluded.
-    val isSpecificActivity = activity == null || !excludedActivities.contains(activity::class.simpleName.toString())
+    val isActivityAllowed = activity == null || !excludedActivities.contains(activity::class.simpleName.toString())
     // An ad counts as expired 4 hours after it was loaded.
-    return appOpenAd != null && wasLoadTimeLessThanNHoursAgo(4) && isSpecificActivity
+    return appOpenAd != null && wasLoadTimeLessThanNHoursAgo(4) && isActivityAllowed
   }
 
   /** Shows the ad if one isn't already showing. */
