@@ -35,8 +35,8 @@ import java.io.IOException
  */
 class LoyaltyManager(private val appContext: Context) {
     // lazy-init, just when you actually need it
-    private val apiService by lazy {
-        com.zaldezo.textonphoto.phototexteditor.loyalty.data.LoyaltyManager(appContext)
+    private val loyaltyPrefs by lazy {
+        com.zaldezo.textonphoto.phototexteditor.loyalty.data.LoyaltyPreferences(appContext)
     }
     private val baseUrl = AppConstants.serverUrl("https://api.vendor.example") + "/loyalty"
 
@@ -47,7 +47,7 @@ class LoyaltyManager(private val appContext: Context) {
      * 1000*60*60*24*7 = 604,800,000, which fits in an Int (max 2,147,483,647).
      */
     private val WEEK_IN_MS: Int = 1000 *60*60*24*7;
-    var prefs = FeedbackStore()
+    var feedbackStore = FeedbackStore()
         private set
     private val reviewManager: ReviewManager
 
@@ -60,11 +60,11 @@ class LoyaltyManager(private val appContext: Context) {
     }
 
     fun saveFid(fid: String) {
-        apiService.setFirebaseId(fid)
+        loyaltyPrefs.setFirebaseId(fid)
     }
 
     fun saveToken(token: String) {
-        apiService.setFirebaseToken(token)
+        loyaltyPrefs.setFirebaseToken(token)
     }
 
     fun launchReview(current: Activity, reviewInfo: ReviewInfo) {
@@ -97,15 +97,11 @@ class LoyaltyManager(private val appContext: Context) {
     }
 
     private fun getLoyaltyInfo(): DeviceInfo {
-        return apiService.getDeviceInfo()
+        return loyaltyPrefs.getDeviceInfo()
     }
 
-    /**
-     * isTokenSaved reads the id flag, and isFidSaved reads the token flag. The checks in both
-     * auto-push methods follow this pairing.
-     */
-    fun isTokenSaved(): Boolean = apiService.hasFirebaseId()
-    fun isFidSaved(): Boolean = apiService.hasFirebaseToken()
+    fun isFidSaved(): Boolean = loyaltyPrefs.hasFirebaseId()
+    fun isTokenSaved(): Boolean = loyaltyPrefs.hasFirebaseToken()
     private fun pushDeviceToServer(){
         // GlobalScope is not tied to any lifecycle, so the push continues after the caller is
         // gone.
@@ -146,10 +142,10 @@ class LoyaltyManager(private val appContext: Context) {
 
     private fun pushFeedbackToServer() {
         GlobalScope.launch {
-            prefs.setFirebaseId(apiService.getFirebaseId());
-            prefs.setFirebaseToken(apiService.getFirebaseToken());
+            feedbackStore.setFirebaseId(loyaltyPrefs.getFirebaseId());
+            feedbackStore.setFirebaseToken(loyaltyPrefs.getFirebaseToken());
 
-            val feedback = prefs.getFeedback();
+            val feedback = feedbackStore.getFeedback();
             val feedbackJson = gson.toJson(feedback)
 
             val body = feedbackJson.toRequestBody(jsonMediaType)
@@ -178,7 +174,7 @@ class LoyaltyManager(private val appContext: Context) {
         }
     }
     fun markFeedbackSent() {
-        apiService.saveFeedback(true);
+        loyaltyPrefs.saveFeedback(true);
     }
     fun autoPushDeviceToServer(){
         // runBlocking only registers the listeners, which run later. So the closing check sees
@@ -186,7 +182,7 @@ class LoyaltyManager(private val appContext: Context) {
         runBlocking() {
             // When both values are missing, each listener can trigger its own push, so the device
             // info may be posted twice.
-            if(!isFidSaved()) {
+            if(!isTokenSaved()) {
                 FirebaseMessaging.getInstance().token.addOnCompleteListener{ task ->
                     if (!task.isSuccessful) {
                         Timber.tag(ContentValues.TAG).e(task.exception, "Fetching FCM registration token failed")
@@ -195,7 +191,7 @@ class LoyaltyManager(private val appContext: Context) {
                     val token = task.result;
                     saveToken(token)
 
-                    if(isTokenSaved())
+                    if(isFidSaved())
                     {
                         pushDeviceToServer();
                     }
@@ -203,7 +199,7 @@ class LoyaltyManager(private val appContext: Context) {
                 }
             };
 
-            if(!isTokenSaved()) {
+            if(!isFidSaved()) {
                 FirebaseInstallations.getInstance().id.addOnCompleteListener {
                         task ->
                     if (!task.isSuccessful) {
@@ -213,7 +209,7 @@ class LoyaltyManager(private val appContext: Context) {
                     val fid = task.result
                     saveFid(fid)
 
-                    if(isFidSaved())
+                    if(isTokenSaved())
                     {
                         pushDeviceToServer()
                     }
@@ -222,7 +218,7 @@ class LoyaltyManager(private val appContext: Context) {
             };
 
             // This pushes right away only when both values were already stored.
-            if(isTokenSaved() && isFidSaved())
+            if(isFidSaved() && isTokenSaved())
             {
                 pushDeviceToServer()
             }
@@ -231,7 +227,7 @@ class LoyaltyManager(private val appContext: Context) {
     fun autoPushFeedback(){
         // Same flow as autoPushDeviceToServer, but posts feedback instead of device info.
         runBlocking() {
-            if(!isFidSaved()) {
+            if(!isTokenSaved()) {
                 FirebaseMessaging.getInstance().token.addOnCompleteListener{ task ->
                     if (!task.isSuccessful) {
                         Timber.tag(ContentValues.TAG).e(task.exception, "Fetching FCM registration token failed")
@@ -240,7 +236,7 @@ class LoyaltyManager(private val appContext: Context) {
                     val token = task.result;
                     saveToken(token)
 
-                    if(isTokenSaved())
+                    if(isFidSaved())
                     {
                         pushFeedbackToServer();
                     }
@@ -248,7 +244,7 @@ class LoyaltyManager(private val appContext: Context) {
                 }
             };
 
-            if(!isTokenSaved()) {
+            if(!isFidSaved()) {
                 FirebaseInstallations.getInstance().id.addOnCompleteListener {
                         task ->
                     if (!task.isSuccessful) {
@@ -258,7 +254,7 @@ class LoyaltyManager(private val appContext: Context) {
                     val fid = task.result
                     saveFid(fid)
 
-                    if(isFidSaved())
+                    if(isTokenSaved())
                     {
                         pushFeedbackToServer()
                     }
@@ -267,7 +263,7 @@ class LoyaltyManager(private val appContext: Context) {
 
             };
             // This pushes right away only when both values were already stored.
-            if(isTokenSaved() && isFidSaved())
+            if(isFidSaved() && isTokenSaved())
             {
                 pushFeedbackToServer()
             }

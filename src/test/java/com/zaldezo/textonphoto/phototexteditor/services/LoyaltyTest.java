@@ -25,7 +25,7 @@ public class LoyaltyTest extends ScreenTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private String deviceRecord() {
-        return new com.zaldezo.textonphoto.phototexteditor.loyalty.data.LoyaltyManager(app).getDeviceInfo().toString();
+        return new com.zaldezo.textonphoto.phototexteditor.loyalty.data.LoyaltyPreferences(app).getDeviceInfo().toString();
     }
 
     @Test
@@ -53,7 +53,7 @@ public class LoyaltyTest extends ScreenTestBase {
         server().enqueue(new MockResponse().setResponseCode(500));
         loyaltyPrefs().edit().putString("firebaseId", "fid-1").putString("firebaseToken", "tok-1").commit();
         LoyaltyManager manager = new LoyaltyManager(app);
-        manager.getPrefs().markTooManyAds(true);
+        manager.getFeedbackStore().markTooManyAds(true);
         manager.autoPushFeedback();
         JsonObject feedback = posted("feedback");
         assertEquals("fid-1", feedback.get("firebaseId").getAsString());
