@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yalantis.ucrop.UCropActivity;
 import com.zaldezo.textonphoto.phototexteditor.AppConstants;
-import com.zaldezo.textonphoto.phototexteditor.util.ActivityUtils2;
+import com.zaldezo.textonphoto.phototexteditor.util.ActivityUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +39,7 @@ public abstract class HomeTestBase {
     public void setUpHome() throws Exception {
         StubServer.url();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ActivityUtils2.photoPermission());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ActivityUtils.photoPermission());
         delete(new File(AppConstants.STICKER_PATH));
         delete(new File(AppConstants.FOLDER_PATH));
     }

@@ -14,7 +14,7 @@ import com.zaldezo.textonphoto.phototexteditor.features.template.TemplateActivit
 import com.zaldezo.textonphoto.phototexteditor.stickerview.Sticker
 import com.zaldezo.textonphoto.phototexteditor.stickerview.StickerList
 import com.zaldezo.textonphoto.phototexteditor.ui.base.BaseActivity
-import com.zaldezo.textonphoto.phototexteditor.util.ActivityUtils2
+import com.zaldezo.textonphoto.phototexteditor.util.ActivityUtils
 import com.zaldezo.textonphoto.phototexteditor.util.ViewUtils
 import com.luseen.spacenavigation.SpaceNavigationView
 import com.luseen.spacenavigation.SpaceItem
@@ -134,7 +134,7 @@ class HomeActivity : BaseActivity() {
             }
 
             override fun onCentreButtonClick() {
-                if (ActivityUtils2.canOpen(this@HomeActivity)) {
+                if (ActivityUtils.canOpen(this@HomeActivity)) {
                     val intent = Intent(this@HomeActivity, TemplateActivity::class.java)
                     intent.putExtra(TemplateActivity.NAME_EXTRA_IS_TEMPLATE, true)
                     startActivityForResult(intent, 1000)

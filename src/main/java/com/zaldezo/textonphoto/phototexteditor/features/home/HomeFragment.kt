@@ -24,7 +24,7 @@ import com.zaldezo.textonphoto.phototexteditor.ViewIds
 import com.zaldezo.textonphoto.phototexteditor.features.main.MainActivity
 import com.zaldezo.textonphoto.phototexteditor.features.template.TemplateActivity
 import com.zaldezo.textonphoto.phototexteditor.stickerview.StickerList
-import com.zaldezo.textonphoto.phototexteditor.util.ActivityUtils2
+import com.zaldezo.textonphoto.phototexteditor.util.ActivityUtils
 import com.zaldezo.textonphoto.phototexteditor.util.CaptureManager
 import com.zaldezo.textonphoto.phototexteditor.util.FeedbackHelper
 import com.zaldezo.textonphoto.phototexteditor.util.ViewUtils
@@ -157,8 +157,8 @@ class HomeFragment : Fragment() {
 
     private fun onCreateClick(v: View) {
         // Both the permission and storage checks must pass before the template screen opens.
-        if (ActivityUtils2.checkPermission(this@HomeFragment)) {
-            if (ActivityUtils2.checkStorage(this@HomeFragment)) {
+        if (ActivityUtils.checkPermission(this@HomeFragment)) {
+            if (ActivityUtils.checkStorage(this@HomeFragment)) {
                 val intent = Intent(context, TemplateActivity::class.java)
                 intent.putExtra(NAME_EXTRA_IS_TEMPLATE, true)
                 startActivityForResult(intent, NEW_TEMPLATE_PAGE)
@@ -167,8 +167,8 @@ class HomeFragment : Fragment() {
     }
 
     private fun onCameraClick(v: View) {
-        if (ActivityUtils2.checkPermission(this@HomeFragment)) {
-            if (ActivityUtils2.checkStorage(this@HomeFragment)) {
+        if (ActivityUtils.checkPermission(this@HomeFragment)) {
+            if (ActivityUtils.checkStorage(this@HomeFragment)) {
                 try {
                     val intent = captureManager.dispatchTakePictureIntent()
                     // Code 1 is matched in onActivityResult to start cropping.

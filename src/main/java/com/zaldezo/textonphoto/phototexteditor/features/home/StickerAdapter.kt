@@ -21,7 +21,7 @@ import com.zaldezo.textonphoto.phototexteditor.features.main.unlock.UnlockBottom
 import com.zaldezo.textonphoto.phototexteditor.features.store.DetailItemActivity
 import com.zaldezo.textonphoto.phototexteditor.features.template.TemplateActivity
 import com.zaldezo.textonphoto.phototexteditor.stickerview.Sticker
-import com.zaldezo.textonphoto.phototexteditor.util.ActivityUtils2
+import com.zaldezo.textonphoto.phototexteditor.util.ActivityUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.gms.ads.nativead.NativeAd
@@ -222,7 +222,7 @@ class StickerAdapter(context: Context, items: ArrayList<Any?>?, private val frag
             currentPosition = position
             Log.d("AppDebug", "currentPosition: $position")
             // The cast throws unless the adapter was built with an AppCompatActivity context.
-            if (!ActivityUtils2.isActivityValid(adapter.context as AppCompatActivity)) return
+            if (!ActivityUtils.isActivityValid(adapter.context as AppCompatActivity)) return
             if (adapter.isStickerDownloaded(sticker)) {
                 val intent = Intent(adapter.context, TemplateActivity::class.java)
 
@@ -283,8 +283,8 @@ class StickerAdapter(context: Context, items: ArrayList<Any?>?, private val frag
         ) {
             // Both checks run before currentPosition is touched, so a tap on a dead activity
             // leaves it unchanged.
-            if (!ActivityUtils2.isActivityAlive(adapter.context as AppCompatActivity)) return
-            if (!ActivityUtils2.isActivityValid(adapter.context as AppCompatActivity)) return
+            if (!ActivityUtils.isActivityAlive(adapter.context as AppCompatActivity)) return
+            if (!ActivityUtils.isActivityValid(adapter.context as AppCompatActivity)) return
             currentPosition = position
             Log.d("AppDebug", "currentPosition: $position")
             val intent: Intent

@@ -26,7 +26,7 @@ import com.zaldezo.textonphoto.phototexteditor.features.template.picker.Director
 import com.zaldezo.textonphoto.phototexteditor.features.template.picker.PhotoAdapter;
 import com.zaldezo.textonphoto.phototexteditor.features.template.picker.PhotoCallback;
 import com.zaldezo.textonphoto.phototexteditor.model.Pack;
-import com.zaldezo.textonphoto.phototexteditor.util.ActivityUtils2;
+import com.zaldezo.textonphoto.phototexteditor.util.ActivityUtils;
 import com.zaldezo.textonphoto.phototexteditor.util.CaptureManager;
 
 import java.io.File;
@@ -98,7 +98,7 @@ public class GalleryFragment extends PhotoCallback {
             }
         });
 
-        if (ActivityUtils2.checkPermission(this)) {
+        if (ActivityUtils.checkPermission(this)) {
             loadFolders();
         }
         return view;
@@ -107,7 +107,7 @@ public class GalleryFragment extends PhotoCallback {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == ActivityUtils2.REQUEST_PERMISSION && grantResults.length > 0
+        if (requestCode == ActivityUtils.REQUEST_PERMISSION && grantResults.length > 0
                 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
             loadFolders();
         }
