@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zaldezo.textonphoto.phototexteditor.R;
-import com.zaldezo.textonphoto.phototexteditor.ViewIds;
 import com.zaldezo.textonphoto.phototexteditor.features.home.HomeActivity;
 import com.zaldezo.textonphoto.phototexteditor.features.home.HomeFragment;
 import com.zaldezo.textonphoto.phototexteditor.features.home.MyImagesFragment;
@@ -41,7 +40,7 @@ public class HomeScreenTest extends HomeTestBase {
     @Test
     public void barSwitchesPagesAndCentreOpensTemplates() throws Exception {
         HomeActivity home = startHome();
-        ViewPager pager = home.findViewById(ViewIds.viewPager);
+        ViewPager pager = home.findViewById(R.id.viewPager);
         Class<?>[] pages = {HomeFragment.class, MyImagesFragment.class, StoreFragment.class, SettingFragment.class};
         for (int i = 0; i < 4; i++) {
             assertEquals(pages[i], ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i).getClass());
@@ -87,8 +86,8 @@ public class HomeScreenTest extends HomeTestBase {
         tab.findViewById(R.id.image_share).performClick();
         assertEquals(Intent.ACTION_SEND, shadowOf(home).getNextStartedActivity().getAction());
 
-        waitFor(() -> tab.findViewById(ViewIds.native_ad).getVisibility() == View.GONE); // no ad
+        waitFor(() -> tab.findViewById(R.id.native_ad).getVisibility() == View.GONE); // no ad
         tab.findViewById(R.id.text_store).performClick();
-        assertEquals(2, ((ViewPager) home.findViewById(ViewIds.viewPager)).getCurrentItem());
+        assertEquals(2, ((ViewPager) home.findViewById(R.id.viewPager)).getCurrentItem());
     }
 }

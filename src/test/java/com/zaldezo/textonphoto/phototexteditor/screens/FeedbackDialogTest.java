@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.gson.JsonObject;
 import com.zaldezo.textonphoto.phototexteditor.R;
-import com.zaldezo.textonphoto.phototexteditor.ViewIds;
 import com.zaldezo.textonphoto.phototexteditor.feedback.answer.AnswerDialogFragment;
 import com.zaldezo.textonphoto.phototexteditor.features.share.ShareActivity;
 
@@ -35,7 +34,7 @@ public class FeedbackDialogTest extends ScreenTestBase {
         AnswerDialogFragment answer = (AnswerDialogFragment) fragments.findFragmentByTag("answer");
         assertEquals(path, answer.requireArguments().getString("pathImage"));
         view = answer.requireView();
-        assertEquals(View.VISIBLE, view.findViewById(ViewIds.container_step_1).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.container_step_1).getVisibility());
     }
 
     private void click(int id, int shows) throws Exception {
@@ -47,13 +46,13 @@ public class FeedbackDialogTest extends ScreenTestBase {
     @Test
     public void noComplaintsAndSubmitPushTheFeedback() throws Exception {
         open();
-        click(ViewIds.actionNo, ViewIds.container_feedback);
-        assertEquals(View.GONE, view.findViewById(ViewIds.container_step_1).getVisibility());
-        ((CompoundButton) view.findViewById(ViewIds.issue_ads)).setChecked(true);
-        ((CompoundButton) view.findViewById(ViewIds.issue_Other)).setChecked(true);
-        assertEquals(View.VISIBLE, view.findViewById(ViewIds.issue_other_content).getVisibility());
-        ((EditText) view.findViewById(ViewIds.issue_other_content)).setText("too slow");
-        click(ViewIds.actionSubmit, 0);
+        click(R.id.actionNo, R.id.container_feedback);
+        assertEquals(View.GONE, view.findViewById(R.id.container_step_1).getVisibility());
+        ((CompoundButton) view.findViewById(R.id.issue_ads)).setChecked(true);
+        ((CompoundButton) view.findViewById(R.id.issue_Other)).setChecked(true);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.issue_other_content).getVisibility());
+        ((EditText) view.findViewById(R.id.issue_other_content)).setText("too slow");
+        click(R.id.actionSubmit, 0);
 
         JsonObject feedback = posted("feedback");
         assertTrue(feedback.get("unsatisfied").getAsBoolean());
@@ -67,8 +66,8 @@ public class FeedbackDialogTest extends ScreenTestBase {
     @Test
     public void yesThenLaterPushesARateLater() throws Exception {
         open();
-        click(ViewIds.actionYes, ViewIds.container_step_yes);
-        click(ViewIds.actionLater, 0);
+        click(R.id.actionYes, R.id.container_step_yes);
+        click(R.id.actionLater, 0);
         JsonObject feedback = posted("feedback");
         assertTrue(feedback.get("satisfied").getAsBoolean());
         assertTrue(feedback.get("rateLater").getAsBoolean());
@@ -78,8 +77,8 @@ public class FeedbackDialogTest extends ScreenTestBase {
     @Test
     public void yesThenRateNowAsksForAReviewThenPushesARateToGooglePlay() throws Exception {
         open();
-        click(ViewIds.actionYes, ViewIds.container_step_yes);
-        click(ViewIds.actionGoFeedback, 0);
+        click(R.id.actionYes, R.id.container_step_yes);
+        click(R.id.actionGoFeedback, 0);
         JsonObject feedback = posted("feedback");
         assertTrue(feedback.get("satisfied").getAsBoolean());
         assertTrue(feedback.get("rateToGooglePlay").getAsBoolean());

@@ -6,7 +6,6 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.zaldezo.textonphoto.phototexteditor.AppConstants
 import com.zaldezo.textonphoto.phototexteditor.R
-import com.zaldezo.textonphoto.phototexteditor.ViewIds
 import com.zaldezo.textonphoto.phototexteditor.ads.InterstitialAdManager
 import com.zaldezo.textonphoto.phototexteditor.network.ApiClient
 import com.zaldezo.textonphoto.phototexteditor.features.main.MainPagerAdapter
@@ -60,9 +59,9 @@ class HomeActivity : BaseActivity() {
     private fun setupViewPager() {
         val fragmentManager = supportFragmentManager
         pagerAdapter = MainPagerAdapter(fragmentManager, 0)
-        findViewById<ViewPager>(ViewIds.viewPager).adapter = pagerAdapter
+        findViewById<ViewPager>(R.id.viewPager).adapter = pagerAdapter
         // With four tabs, every page stays alive and keeps its state.
-        findViewById<ViewPager>(ViewIds.viewPager).offscreenPageLimit = 4
+        findViewById<ViewPager>(R.id.viewPager).offscreenPageLimit = 4
     }
 
     private fun loadStickers() {
@@ -128,8 +127,8 @@ class HomeActivity : BaseActivity() {
             // The tab index is used directly as the pager page, so tab order and page order must
             // match.
             override fun onItemClick(itemIndex: Int, itemName: String) {
-                if (findViewById<View?>(ViewIds.viewPager) != null) {
-                    findViewById<ViewPager?>(ViewIds.viewPager)?.currentItem = itemIndex
+                if (findViewById<View?>(R.id.viewPager) != null) {
+                    findViewById<ViewPager?>(R.id.viewPager)?.currentItem = itemIndex
                 }
             }
 
@@ -149,7 +148,7 @@ class HomeActivity : BaseActivity() {
     }
 
     fun selectStoreTab() {
-        findViewById<ViewPager?>(ViewIds.viewPager)?.currentItem = 2
+        findViewById<ViewPager?>(R.id.viewPager)?.currentItem = 2
         spaceNavigationView?.changeCurrentItem(2)
     }
 

@@ -20,7 +20,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zaldezo.textonphoto.phototexteditor.R
-import com.zaldezo.textonphoto.phototexteditor.ViewIds
 import com.zaldezo.textonphoto.phototexteditor.features.main.MainActivity
 import com.zaldezo.textonphoto.phototexteditor.features.template.TemplateActivity
 import com.zaldezo.textonphoto.phototexteditor.stickerview.StickerList
@@ -145,7 +144,7 @@ class HomeFragment : Fragment() {
     }
 
     private fun setClickListeners() {
-        (view?.findViewById<View>(ViewIds.actionGift) as ImageView).setOnClickListener { onGiftClick(it) }
+        (view?.findViewById<View>(R.id.actionGift) as ImageView).setOnClickListener { onGiftClick(it) }
         relativeCreate.setOnClickListener { onCreateClick(it) }
         relativeCamera.setOnClickListener { onCameraClick(it) }
         imageShare.setOnClickListener { onShareClick(it) }
@@ -332,7 +331,7 @@ class HomeFragment : Fragment() {
                         timber.log.Timber.d("onAdFailedToLoad $error")
                         // If the load fails, the ad container collapses. If the view is already
                         // gone, nothing happens.
-                        val myAdView = view?.findViewById<View>(ViewIds.native_ad)
+                        val myAdView = view?.findViewById<View>(R.id.native_ad)
                         myAdView?.visibility = View.GONE
                     }
                     override fun onAdImpression() {

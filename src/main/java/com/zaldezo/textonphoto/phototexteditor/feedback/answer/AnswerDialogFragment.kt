@@ -17,7 +17,6 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.zaldezo.textonphoto.phototexteditor.R
-import com.zaldezo.textonphoto.phototexteditor.ViewIds
 import com.zaldezo.textonphoto.phototexteditor.loyalty.LoyaltyManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -94,35 +93,35 @@ class AnswerDialogFragment : AppCompatDialogFragment() {
                     .apply(RequestOptions().override(200, 200))
                     .centerCrop()
                     .placeholder(R.drawable.bg_filter_portrait)
-                    .into(view.findViewById<ImageView>(ViewIds.imageShowAnswer))
+                    .into(view.findViewById<ImageView>(R.id.imageShowAnswer))
             }
 
 
         }
 
-        view.findViewById<MaterialButton>(ViewIds.actionYes).setOnClickListener(this::onYesClicked)
-        view.findViewById<MaterialButton>(ViewIds.actionNo).setOnClickListener(this::onNoClicked)
-        view.findViewById<MaterialButton>(ViewIds.actionLater).setOnClickListener(this::onLaterClicked)
-        view.findViewById<MaterialButton>(ViewIds.actionGoFeedback).setOnClickListener(this::onGoFeedbackClicked)
+        view.findViewById<MaterialButton>(R.id.actionYes).setOnClickListener(this::onYesClicked)
+        view.findViewById<MaterialButton>(R.id.actionNo).setOnClickListener(this::onNoClicked)
+        view.findViewById<MaterialButton>(R.id.actionLater).setOnClickListener(this::onLaterClicked)
+        view.findViewById<MaterialButton>(R.id.actionGoFeedback).setOnClickListener(this::onGoFeedbackClicked)
 
         // Attaching a listener does not fire it, so the checked states the layout starts with are
         // never written to prefs. Only later toggles are stored.
-        view.findViewById<AppCompatCheckBox>(ViewIds.issue_Other).setOnCheckedChangeListener(this::onIssueOtherChanged)
-        view.findViewById<AppCompatCheckBox>(ViewIds.issue_ads).setOnCheckedChangeListener(this::onIssueAdsChanged)
-        view.findViewById<AppCompatCheckBox>(ViewIds.issue_easy).setOnCheckedChangeListener(this::onIssueEasyChanged)
-        view.findViewById<AppCompatCheckBox>(ViewIds.issue_not_as_advertised).setOnCheckedChangeListener(this::onIssueNotAsAdvertisedChanged)
-        view.findViewById<AppCompatCheckBox>(ViewIds.issue_not_enough_features).setOnCheckedChangeListener(this::onIssueNotEnoughFeaturesChanged)
-        view.findViewById<AppCompatCheckBox>(ViewIds.issue_lack_of_effects_style).setOnCheckedChangeListener(this::onIssueLackOfEffectsChanged)
+        view.findViewById<AppCompatCheckBox>(R.id.issue_Other).setOnCheckedChangeListener(this::onIssueOtherChanged)
+        view.findViewById<AppCompatCheckBox>(R.id.issue_ads).setOnCheckedChangeListener(this::onIssueAdsChanged)
+        view.findViewById<AppCompatCheckBox>(R.id.issue_easy).setOnCheckedChangeListener(this::onIssueEasyChanged)
+        view.findViewById<AppCompatCheckBox>(R.id.issue_not_as_advertised).setOnCheckedChangeListener(this::onIssueNotAsAdvertisedChanged)
+        view.findViewById<AppCompatCheckBox>(R.id.issue_not_enough_features).setOnCheckedChangeListener(this::onIssueNotEnoughFeaturesChanged)
+        view.findViewById<AppCompatCheckBox>(R.id.issue_lack_of_effects_style).setOnCheckedChangeListener(this::onIssueLackOfEffectsChanged)
 
-        view.findViewById<MaterialButton>(ViewIds.actionNotNow).setOnClickListener(this::onNotNowClicked)
-        view.findViewById<MaterialButton>(ViewIds.actionSubmit).setOnClickListener(this::onSubmitClicked)
+        view.findViewById<MaterialButton>(R.id.actionNotNow).setOnClickListener(this::onNotNowClicked)
+        view.findViewById<MaterialButton>(R.id.actionSubmit).setOnClickListener(this::onSubmitClicked)
     }
 
     private fun onIssueOtherChanged(
         toggleButton: CompoundButton,
         isChecked: Boolean
     ) {
-        val other = view?.findViewById<AppCompatEditText>(ViewIds.issue_other_content)
+        val other = view?.findViewById<AppCompatEditText>(R.id.issue_other_content)
         other!!.visibility = if (isChecked) View.VISIBLE else View.GONE
     }
 
@@ -147,9 +146,9 @@ class AnswerDialogFragment : AppCompatDialogFragment() {
     private fun onSubmitClicked(view: View) {
         feedbackManager?.feedbackStore?.markNoFeedback(false)
         val markOther =
-            this.view?.findViewById<AppCompatCheckBox>(ViewIds.issue_Other)!!.isChecked
+            this.view?.findViewById<AppCompatCheckBox>(R.id.issue_Other)!!.isChecked
         val other =
-            this.view?.findViewById<AppCompatEditText>(ViewIds.issue_other_content)!!.text.toString()
+            this.view?.findViewById<AppCompatEditText>(R.id.issue_other_content)!!.text.toString()
         feedbackManager?.feedbackStore?.markOtherComplaint(markOther, other)
         feedbackManager?.autoPushFeedback()
         activity?.let {
@@ -236,35 +235,35 @@ class AnswerDialogFragment : AppCompatDialogFragment() {
      * first and yes steps and hidden for the feedback step.
      */
     fun showFirstStep() {
-        val containerFirst = view?.findViewById<ConstraintLayout>(ViewIds.container_step_1)
+        val containerFirst = view?.findViewById<ConstraintLayout>(R.id.container_step_1)
         containerFirst!!.visibility = View.VISIBLE
-        val containerYes = view?.findViewById<ConstraintLayout>(ViewIds.container_step_yes)
+        val containerYes = view?.findViewById<ConstraintLayout>(R.id.container_step_yes)
         containerYes!!.visibility = View.GONE
-        val containerFeedback = view?.findViewById<ConstraintLayout>(ViewIds.container_feedback)
+        val containerFeedback = view?.findViewById<ConstraintLayout>(R.id.container_feedback)
         containerFeedback!!.visibility = View.GONE
-        val cardView = view?.findViewById<CardView>(ViewIds.cardView)
+        val cardView = view?.findViewById<CardView>(R.id.cardView)
         cardView!!.visibility = View.VISIBLE
     }
 
     fun showYesStep() {
-        val containerYes = view?.findViewById<ConstraintLayout>(ViewIds.container_step_yes)
+        val containerYes = view?.findViewById<ConstraintLayout>(R.id.container_step_yes)
         containerYes!!.visibility = View.VISIBLE
-        val containerFirst = view?.findViewById<ConstraintLayout>(ViewIds.container_step_1)
+        val containerFirst = view?.findViewById<ConstraintLayout>(R.id.container_step_1)
         containerFirst!!.visibility = View.GONE
-        val containerFeedback = view?.findViewById<ConstraintLayout>(ViewIds.container_feedback)
+        val containerFeedback = view?.findViewById<ConstraintLayout>(R.id.container_feedback)
         containerFeedback!!.visibility = View.GONE
-        val cardView = view?.findViewById<CardView>(ViewIds.cardView)
+        val cardView = view?.findViewById<CardView>(R.id.cardView)
         cardView!!.visibility = View.VISIBLE
     }
 
     fun showFeedbackStep() {
-        val containerFeedback = view?.findViewById<ConstraintLayout>(ViewIds.container_feedback)
+        val containerFeedback = view?.findViewById<ConstraintLayout>(R.id.container_feedback)
         containerFeedback!!.visibility = View.VISIBLE
-        val containerFirst = view?.findViewById<ConstraintLayout>(ViewIds.container_step_1)
+        val containerFirst = view?.findViewById<ConstraintLayout>(R.id.container_step_1)
         containerFirst!!.visibility = View.GONE
-        val containerYes = view?.findViewById<ConstraintLayout>(ViewIds.container_step_yes)
+        val containerYes = view?.findViewById<ConstraintLayout>(R.id.container_step_yes)
         containerYes!!.visibility = View.GONE
-        val cardView = view?.findViewById<CardView>(ViewIds.cardView)
+        val cardView = view?.findViewById<CardView>(R.id.cardView)
         cardView!!.visibility = View.GONE
     }
 }
