@@ -16,11 +16,9 @@ public class AppConstants {
 
     /** Downloaded sticker packs, one sub-folder per pack name. */
     public static final String STICKER_PATH = ROOT_FOLDER + "/stickers";
-    public static final String stickerDirectory = STICKER_PATH;
 
     /** Downloaded fonts; the editor lists this folder as the user fonts. */
-    public static final String FOLDER_PATH = ROOT_FOLDER + "/fonts";
-    public static final String FONTS_FOLDER = FOLDER_PATH;
+    public static final String FONTS_FOLDER = ROOT_FOLDER + "/fonts";
 
     /** System property that replaces the scheme and host of every server address. */
     public static final String SERVER_PROPERTY = "textonphoto.server";

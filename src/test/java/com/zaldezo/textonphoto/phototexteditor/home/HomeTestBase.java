@@ -41,7 +41,7 @@ public abstract class HomeTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ActivityUtils.photoPermission());
         delete(new File(AppConstants.STICKER_PATH));
-        delete(new File(AppConstants.FOLDER_PATH));
+        delete(new File(AppConstants.FONTS_FOLDER));
     }
 
     /** Destroyed after the test, which frees the app's shared fragments. */

@@ -18,7 +18,7 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * Downloads the file at params[0] into AppConstants.FOLDER_PATH. The saved file is handed to the
+ * Downloads the file at params[0] into AppConstants.FONTS_FOLDER. The saved file is handed to the
  * callback on the main thread, and a modal progress dialog is shown meanwhile.
  */
 public class FontDownloadTask extends AsyncTask<String, String, String> {
@@ -53,7 +53,7 @@ public class FontDownloadTask extends AsyncTask<String, String, String> {
       //set up some streams
       inputStream = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url));
 
-      String folderName = AppConstants.FOLDER_PATH;
+      String folderName = AppConstants.FONTS_FOLDER;
       // The last URL segment, leading slash included. For example, ".../fonts/abc.ttf" gives
       // "/abc.ttf", which File(storageDir, fileName) resolves inside storageDir.
       String fileName = url.toString().substring(url.toString().lastIndexOf("/"));
@@ -99,8 +99,8 @@ public class FontDownloadTask extends AsyncTask<String, String, String> {
   @Override
   protected void onPostExecute(String result) {
     try {
-      String folderName = AppConstants.FOLDER_PATH;
-      // Only the name is taken from the result, so the file is rebuilt under FOLDER_PATH. A null
+      String folderName = AppConstants.FONTS_FOLDER;
+      // Only the name is taken from the result, so the file is rebuilt under FONTS_FOLDER. A null
       // result (failed download) throws here, so the callback is not called.
       String eventFileName = result.substring(result.lastIndexOf("/") + 1);
       File storageDir = new File(folderName);

@@ -188,14 +188,14 @@ class StickerAdapter(context: Context, items: ArrayList<Any?>?, private val frag
     }
 
     /**
-     * A sticker counts as downloaded only when its folder under stickerDirectory holds at least
+     * A sticker counts as downloaded only when its folder under STICKER_PATH holds at least
      * one entry. A missing folder (listFiles returns null), an empty folder, a null sticker or any
      * exception all give false.
      */
     private fun isStickerDownloaded(sticker: Sticker?): Boolean {
         try {
             val path =
-                AppConstants.stickerDirectory + "/" + sticker!!.name
+                AppConstants.STICKER_PATH + "/" + sticker!!.name
             val originalFolder =
                 File(path)
             val files = originalFolder.listFiles()

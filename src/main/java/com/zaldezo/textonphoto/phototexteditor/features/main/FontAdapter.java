@@ -21,7 +21,7 @@ import java.io.File;
 /**
  * The font store's rows: name, thumbnail and a download button. The font and thumbnail paths of
  * FontItem are relative to the folder of the fonts JSON. A font whose file is in
- * AppConstants.FOLDER_PATH shows as downloaded.
+ * AppConstants.FONTS_FOLDER shows as downloaded.
  */
 public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontHolder> {
     private final Context context;
@@ -46,7 +46,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontHolder> {
     /** The file a downloaded font is saved as: the last segment of its address. */
     public static File fontFile(FontItem font) {
         String url = font.getUrlFont();
-        return new File(AppConstants.FOLDER_PATH, url.substring(url.lastIndexOf('/') + 1));
+        return new File(AppConstants.FONTS_FOLDER, url.substring(url.lastIndexOf('/') + 1));
     }
 
     @Override

@@ -57,7 +57,7 @@ public class DetailItemActivity extends BaseActivity {
     }
 
     private boolean isDownloaded() {
-        File[] files = new File(AppConstants.stickerDirectory, sticker.getName()).listFiles();
+        File[] files = new File(AppConstants.STICKER_PATH, sticker.getName()).listFiles();
         return files != null && files.length > 0;
     }
 
