@@ -14,45 +14,39 @@ public final class FeedbackStore {
         return this.feedback;
     }
 
-    public final CreateFeedbackDto markLackOfEffectsStyles(boolean z) {
-        CreateFeedbackDto createFeedbackDto = this.feedback;
-        createFeedbackDto.setComplainLackOfEffectsStyles(z);
-        return createFeedbackDto;
+    public final CreateFeedbackDto markLackOfEffectsStyles(boolean checked) {
+        this.feedback.setComplainLackOfEffectsStyles(checked);
+        return this.feedback;
     }
 
-    public final CreateFeedbackDto markNotAsGoodAsAdvertised(boolean z) {
-        CreateFeedbackDto createFeedbackDto = this.feedback;
-        createFeedbackDto.setComplainNotAsGoodAsAdvertised(z);
-        return createFeedbackDto;
+    public final CreateFeedbackDto markNotAsGoodAsAdvertised(boolean checked) {
+        this.feedback.setComplainNotAsGoodAsAdvertised(checked);
+        return this.feedback;
     }
 
-    public final CreateFeedbackDto markNotEasyToUse(boolean z) {
-        CreateFeedbackDto createFeedbackDto = this.feedback;
-        createFeedbackDto.setComplainNotEasyToUse(z);
-        return createFeedbackDto;
+    public final CreateFeedbackDto markNotEasyToUse(boolean checked) {
+        this.feedback.setComplainNotEasyToUse(checked);
+        return this.feedback;
     }
 
-    public final CreateFeedbackDto markNotEnoughFeatures(boolean z) {
-        CreateFeedbackDto createFeedbackDto = this.feedback;
-        createFeedbackDto.setComplainNotEnoughFeatures(z);
-        return createFeedbackDto;
+    public final CreateFeedbackDto markNotEnoughFeatures(boolean checked) {
+        this.feedback.setComplainNotEnoughFeatures(checked);
+        return this.feedback;
     }
 
-    public final CreateFeedbackDto markTooManyAds(boolean z) {
-        CreateFeedbackDto createFeedbackDto = this.feedback;
-        createFeedbackDto.setComplainTooManyAds(z);
-        return createFeedbackDto;
+    public final CreateFeedbackDto markTooManyAds(boolean checked) {
+        this.feedback.setComplainTooManyAds(checked);
+        return this.feedback;
     }
 
     /**
-     * The content is stored even when z is false. Passing null here makes a later hashCode on the
+     * The content is stored even when checked is false. Passing null here makes a later hashCode on the
      * DTO throw.
      */
-    public final CreateFeedbackDto markOtherComplaint(boolean z, String userContent) {
-        CreateFeedbackDto createFeedbackDto = this.feedback;
-        createFeedbackDto.setComplainOther(z);
-        createFeedbackDto.setComplainOtherContent(userContent);
-        return createFeedbackDto;
+    public final CreateFeedbackDto markOtherComplaint(boolean checked, String userContent) {
+        this.feedback.setComplainOther(checked);
+        this.feedback.setComplainOtherContent(userContent);
+        return this.feedback;
     }
 
     public final void setFirebaseId(String fid) {
@@ -67,8 +61,8 @@ public final class FeedbackStore {
      * Always sets satisfied and unsatisfied to opposite values, so at most one of them is true
      * after this call.
      */
-    public final void setSatisfaction(boolean z) {
-        if (z) {
+    public final void setSatisfaction(boolean satisfied) {
+        if (satisfied) {
             this.feedback.setSatisfied(true);
             this.feedback.setUnsatisfied(false);
             return;
@@ -77,18 +71,17 @@ public final class FeedbackStore {
         this.feedback.setUnsatisfied(true);
     }
 
-    public final CreateFeedbackDto markNoFeedback(boolean z) {
-        CreateFeedbackDto createFeedbackDto = this.feedback;
-        createFeedbackDto.setNoFeedback(z);
-        return createFeedbackDto;
+    public final CreateFeedbackDto markNoFeedback(boolean checked) {
+        this.feedback.setNoFeedback(checked);
+        return this.feedback;
     }
 
     /**
      * Keeps rateToGooglePlay and rateLater opposite, so exactly one of them is true after this
      * call.
      */
-    public final void setRateToGooglePlay(boolean z) {
-        if (z) {
+    public final void setRateToGooglePlay(boolean rated) {
+        if (rated) {
             this.feedback.setRateToGooglePlay(true);
             this.feedback.setRateLater(false);
             return;
