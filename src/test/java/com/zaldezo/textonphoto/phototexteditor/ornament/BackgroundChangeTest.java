@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
-/** J16: gallery pick and crop, template result (colour or address) and path result change the background. */
+/** Gallery pick and crop, template result (colour or address) and path result change the background. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BackgroundChangeTest extends EditorCase {
 

@@ -20,7 +20,7 @@ import com.zaldezo.textonphoto.phototexteditor.util.ColorProvider;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J13: lines, borders and typography from the server become kind 2/3/4 stickers, tinted by the colour list. */
+/** Lines, borders and typography from the server become kind 2/3/4 stickers, tinted by the colour list. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrnamentTest extends EditorCase {
 

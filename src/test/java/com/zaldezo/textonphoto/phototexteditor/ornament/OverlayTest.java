@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-/** J15: overlay previews of the captured canvas; a choice is blended onto the background. */
+/** Overlay previews of the captured canvas; a choice is blended onto the background. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OverlayTest extends EditorCase {
 

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-/** J14: the sticker panel pages the server's packs (cats downloaded, hearts free, stars locked). */
+/** The sticker panel pages the server's packs (cats downloaded, hearts free, stars locked). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickerPanelTest extends EditorCase {
 
