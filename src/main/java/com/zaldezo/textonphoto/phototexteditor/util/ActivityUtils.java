@@ -62,7 +62,7 @@ public class ActivityUtils {
 
     /** The activity is alive and not finishing, so it may start another screen or a dialog. */
     public static boolean isActivityValid(Activity activity) {
-        return isActivityAlive(activity) && !activity.isFinishing();
+        return isActivityUsable(activity);
     }
 
     public static boolean canOpen(Activity activity) {
